@@ -1,0 +1,197 @@
+package app.rpc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Base64;
+
+import h.s0_2;
+
+import java.security.interfaces.ECPublicKey;
+import java.util.LinkedHashMap;
+
+import app.association.localws.AssociationUriBuilder;
+import app.association.localws.CallbackNotifier;
+
+import x0.q_2;
+
+/**
+ * A single shared instance with static maps keyed by scenario id. The activity is set on attach
+ * and cleared on detach, so it is null between those calls.
+ */
+public final class LocalAssociationController implements N0.a_2, Q0.p_2 {
+   public static Activity activity;
+   public static final LinkedHashMap clients;
+   public static final LocalAssociationController INSTANCE;
+   public static ResultDispatcher pendingCallback;
+   public static final LinkedHashMap scenarios;
+
+   static {
+      INSTANCE = new LocalAssociationController();
+      scenarios = new LinkedHashMap<>();
+      clients = new LinkedHashMap<>();
+   }
+
+   /**
+    * Throws rather than returning null, so an unknown or already closed id fails at once.
+    */
+   public static q_2 getClient(long id) {
+      q_2 client = (q_2) clients.get(id);
+      if (client != null) {
+         return client;
+      } else {
+         throw new IllegalStateException("No client with id " + id + " registered");
+      }
+   }
+
+   public static CallbackNotifier getScenario(long id) {
+      CallbackNotifier scenario = (CallbackNotifier) scenarios.get(id);
+      if (scenario != null) {
+         return scenario;
+      } else {
+         throw new IllegalStateException("No scenario with id " + id + " registered");
+      }
+   }
+
+   public static void launchAsync(ResultDispatcher callback, j1.a_2 task) {
+      new Thread(new MainThreadTask(callback, task)).start();
+   }
+
+   /**
+    * An unknown id skips teardown, but the maps are still cleared and the callback still gets
+    * null.
+    */
+   public final void closeScenario(Long id, ResultDispatcher callback) {
+      LinkedHashMap scenarioMap = scenarios;
+      CallbackNotifier scenario = (CallbackNotifier) scenarioMap.get(id);
+      if (scenario != null) {
+         // Teardown runs under the scenario lock so websocketState cannot change part way through.
+         synchronized (scenario.lock) {
+            // Each connection state is torn down differently.
+            int stateIndex = G.i_2.a(scenario.websocketState);
+            // States 0 and 1 (with no server) jump to 6 and complete the association; states 2 and
+            // 3 go to 5 and stop the server; state 4 only closes. Any other state throws, leaving
+            // the map entries in place and the callback never called.
+            if (stateIndex != 0) {
+               if (stateIndex != 1) {
+                  if (stateIndex != 2) {
+                     if (stateIndex != 3) {
+                        if (stateIndex != 4) {
+                           if (stateIndex != 5) {
+                              throw new IllegalStateException("Error: attempt to close in an unknown state");
+                           }
+                           new C0.b_2().a(null);
+                        } else {
+                           scenario.close();
+                        }
+                     } else {
+                        scenario.websocketState = 5;
+                        scenario.close();
+                        scenario.server.stop();
+                     }
+                  } else {
+                     scenario.websocketState = 5;
+                     scenario.coroutineFailure("Scenario closed during session establishment");
+                     scenario.close();
+                     scenario.server.stop();
+                  }
+               } else {
+                  scenario.websocketState = 5;
+                  scenario.coroutineFailure("Scenario closed while connecting");
+                  if (scenario.server != null) {
+                     scenario.close();
+                     scenario.server.stop();
+                  } else {
+                     scenario.websocketState = 6;
+                     scenario.completeAssociation();
+                     new C0.b_2().a(null);
+                  }
+               }
+            } else {
+               scenario.websocketState = 6;
+               scenario.completeAssociation();
+               new C0.b_2().a(null);
+            }
+         }
+      }
+
+      // Entries are removed only after teardown, and the callback always receives null.
+      scenarioMap.remove(id);
+      clients.remove(id);
+      callback.dispatch(null);
+   }
+
+   @Override
+   public final boolean b(int requestCode, int resultCode, Intent data) {
+      // 1234 must match the request code used in startAssociation. Other codes return false so
+      // other handlers can take them.
+      if (requestCode != 1234) {
+         return false;
+      } else {
+         ResultDispatcher callback = pendingCallback;
+         if (callback != null) {
+            callback.dispatch(null);
+         }
+
+         // Cleared so that a later result cannot dispatch to the same callback twice.
+         pendingCallback = null;
+         return true;
+      }
+   }
+
+   @Override
+   public final void c() {
+      activity = null;
+   }
+
+   @Override
+   public final void e(s0_2 binding) {
+      activity = (Activity) binding.a;
+   }
+
+   @Override
+   public final void f(s0_2 binding) {
+      activity = (Activity) binding.a;
+   }
+
+   @Override
+   public final void g() {
+      activity = null;
+   }
+
+   /**
+    * Probes with a placeholder URI (no wallet, port 0, empty key) to see whether any activity
+    * resolves it. A null activity fails here.
+    */
+   public final Boolean isWalletEndpointAvailable() {
+      Context context = activity;
+      k1.h_2.b(context);
+      return context.getPackageManager()
+            .resolveActivity(new Intent().setAction("android.intent.action.VIEW")
+            .addCategory("android.intent.category.BROWSABLE").setData(AssociationUriBuilder.buildLocalAssociationUri(null, 0, "")), 65536) != null;
+   }
+
+   /**
+    * getScenario runs first, so an unknown id throws even when no activity is attached.
+    */
+   public final void startAssociation(Long id, String walletUriBase, ResultDispatcher callback) {
+      CallbackNotifier scenario = getScenario(id);
+      Activity current = activity;
+      Uri noUri = null;
+      if (current == null) {
+         callback.dispatch(null);
+         return;
+      }
+
+      Uri walletUri = walletUriBase != null ? Uri.parse(walletUriBase) : noUri;
+      int port = scenario.localWebSocketPort;
+      String publicKeyBase64 = Base64.encodeToString(a.a_2.r((ECPublicKey) scenario.associationKeys.keyPair.getPublic()), 11);
+      Intent intent = new Intent().setAction("android.intent.action.VIEW")
+            .addCategory("android.intent.category.BROWSABLE").setData(AssociationUriBuilder.buildLocalAssociationUri(walletUri, port, publicKeyBase64));
+      // Set before launching. A second start before a result arrives overwrites it, and the
+      // earlier callback is never dispatched.
+      pendingCallback = callback;
+      current.startActivityForResult(intent, 1234);
+   }
+}

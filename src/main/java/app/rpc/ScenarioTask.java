@@ -1,0 +1,76 @@
+package app.rpc;
+
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+import app.future.ResultFuture;
+import x0.q_2;
+
+/**
+ * Kind 0 starts the scenario for networkId and stores its client. Other kinds query the wallet's
+ * capabilities.
+ */
+public final class ScenarioTask implements j1.a_2 {
+    public final int kind;
+    public final long networkId;
+
+    public ScenarioTask(long networkId, int kind) {
+        this.kind = kind;
+        this.networkId = networkId;
+    }
+
+    public final Object c() {
+        int kind = this.kind;
+        long networkId = this.networkId;
+
+
+        switch (kind) {
+            case 0: {
+                LocalAssociationController controller = LocalAssociationController.INSTANCE;
+                y0.c_2 scenario = LocalAssociationController.getScenario(networkId);
+                Map map = LocalAssociationController.clients;
+                Long key = networkId;
+                ResultFuture future;
+                // The state check and the move to 2 happen under scenario.d, so only one caller
+                // can start; a later caller sees 2 and throws. The wait for the client happens
+                // after the lock is released.
+                synchronized (scenario.d) {
+                    if (scenario.e != 1) {
+                        throw new IllegalStateException("Scenario has already been started");
+                    }
+                    scenario.e = 2;
+                    future = scenario.j = new ResultFuture();
+                    (scenario.i = Executors.newScheduledThreadPool(1))
+                            .schedule(new K0.c_2(5, scenario), y0.c_2.m[0], TimeUnit.MILLISECONDS);
+                }
+                // blocks until the started scenario hands over its client
+                map.put(key, future.get());
+                return null;
+            }
+            default: {
+                LocalAssociationController controller2 = LocalAssociationController.INSTANCE;
+                q_2 client = LocalAssociationController.getClient(networkId);
+                JSONObject jsonObject = new JSONObject();
+                ResultFuture future = client.f("get_capabilities", jsonObject);
+                // Blocks until the capabilities reply arrives.
+                x0.h_2 result = (x0.h_2) new x0.f_2(future, 1).get();
+                int minSlot = result.c;
+                int maxSlot = result.d;
+                Boolean bool = result.a;
+                Boolean bool2 = result.b;
+                Capabilities capabilities = new Capabilities();
+                capabilities.supportsTransactions = bool;
+                capabilities.supportsMessages = bool2;
+                // The int slots widen to long without loss, so these two fields are never null on
+                // this path.
+                capabilities.minContextSlot = (long) minSlot;
+                capabilities.maxContextSlot = (long) maxSlot;
+                return capabilities;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package runtime;
+
+// Suspended state of SessionStore.runSession.
+public final class SessionContinuation extends e1.c_2 {
+   public p1.l_2 job;
+   public Object result;
+   public int label;
+   public final SessionStore store;
+
+   public SessionContinuation(SessionStore store, e1.c_2 completion) {
+      super(completion);
+      this.store = store;
+   }
+
+   /**
+    * Saves the result and sets the label sign bit to mark a resume, then re-enters runSession with
+    * this object holding its state.
+    */
+   @Override
+   public final Object m(Object result) {
+      this.result = result;
+      this.label |= Integer.MIN_VALUE;
+      return SessionStore.runSession(this.store, null, this);
+   }
+}
