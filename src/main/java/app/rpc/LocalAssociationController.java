@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 
 import app.association.localws.AssociationUriBuilder;
 import app.association.localws.CallbackNotifier;
+import app.future.ResultFuture;
 
 import x0.q_2;
 
@@ -66,10 +67,10 @@ public final class LocalAssociationController implements N0.a_2, Q0.p_2 {
       LinkedHashMap scenarioMap = scenarios;
       CallbackNotifier scenario = (CallbackNotifier) scenarioMap.get(id);
       if (scenario != null) {
-         // Teardown runs under the scenario lock so websocketState cannot change part way through.
+         // Teardown runs under the scenario lock so the state cannot change part way through.
          synchronized (scenario.lock) {
             // Each connection state is torn down differently.
-            int stateIndex = G.i_2.a(scenario.websocketState);
+            int stateIndex = G.i_2.a(scenario.state);
             // States 0 and 1 (with no server) jump to 6 and complete the association; states 2 and
             // 3 go to 5 and stop the server; state 4 only closes. Any other state throws, leaving
             // the map entries in place and the callback never called.
@@ -81,37 +82,37 @@ public final class LocalAssociationController implements N0.a_2, Q0.p_2 {
                            if (stateIndex != 5) {
                               throw new IllegalStateException("Error: attempt to close in an unknown state");
                            }
-                           new C0.b_2().a(null);
+                           new ResultFuture().complete(null);
                         } else {
                            scenario.close();
                         }
                      } else {
-                        scenario.websocketState = 5;
+                        scenario.state = 5;
                         scenario.close();
                         scenario.server.stop();
                      }
                   } else {
-                     scenario.websocketState = 5;
+                     scenario.state = 5;
                      scenario.coroutineFailure("Scenario closed during session establishment");
                      scenario.close();
                      scenario.server.stop();
                   }
                } else {
-                  scenario.websocketState = 5;
+                  scenario.state = 5;
                   scenario.coroutineFailure("Scenario closed while connecting");
                   if (scenario.server != null) {
                      scenario.close();
                      scenario.server.stop();
                   } else {
-                     scenario.websocketState = 6;
+                     scenario.state = 6;
                      scenario.completeAssociation();
-                     new C0.b_2().a(null);
+                     new ResultFuture().complete(null);
                   }
                }
             } else {
-               scenario.websocketState = 6;
+               scenario.state = 6;
                scenario.completeAssociation();
-               new C0.b_2().a(null);
+               new ResultFuture().complete(null);
             }
          }
       }

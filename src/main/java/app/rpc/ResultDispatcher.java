@@ -61,13 +61,13 @@ public final class ResultDispatcher {
                 this.callback.q(results6);
                 return;
             case 6:
-                Attachment attachment = (Attachment) obj;
+                AuthorizationResultMessage attachment = (AuthorizationResultMessage) obj;
                 ArrayList results7 = this.results;
                 results7.add(0, attachment);
                 this.callback.q(results7);
                 return;
             case 7:
-                Attachment attachment2 = (Attachment) obj;
+                AuthorizationResultMessage attachment2 = (AuthorizationResultMessage) obj;
                 ArrayList results8 = this.results;
                 results8.add(0, attachment2);
                 this.callback.q(results8);

@@ -6,6 +6,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
+import app.association.localws.CallbackNotifier;
 import app.future.ResultFuture;
 import x0.q_2;
 
@@ -30,21 +31,21 @@ public final class ScenarioTask implements j1.a_2 {
         switch (kind) {
             case 0: {
                 LocalAssociationController controller = LocalAssociationController.INSTANCE;
-                y0.c_2 scenario = LocalAssociationController.getScenario(networkId);
+                CallbackNotifier scenario = LocalAssociationController.getScenario(networkId);
                 Map map = LocalAssociationController.clients;
                 Long key = networkId;
                 ResultFuture future;
-                // The state check and the move to 2 happen under scenario.d, so only one caller
+                // The state check and the move to 2 happen under scenario.lock, so only one caller
                 // can start; a later caller sees 2 and throws. The wait for the client happens
                 // after the lock is released.
-                synchronized (scenario.d) {
-                    if (scenario.e != 1) {
+                synchronized (scenario.lock) {
+                    if (scenario.state != 1) {
                         throw new IllegalStateException("Scenario has already been started");
                     }
-                    scenario.e = 2;
-                    future = scenario.j = new ResultFuture();
-                    (scenario.i = Executors.newScheduledThreadPool(1))
-                            .schedule(new K0.c_2(5, scenario), y0.c_2.m[0], TimeUnit.MILLISECONDS);
+                    scenario.state = 2;
+                    future = scenario.clientFuture = new ResultFuture();
+                    (scenario.connectTimeoutExecutor = Executors.newScheduledThreadPool(1))
+                            .schedule(new K0.c_2(5, scenario), CallbackNotifier.connectDelays[0], TimeUnit.MILLISECONDS);
                 }
                 // blocks until the started scenario hands over its client
                 map.put(key, future.get());

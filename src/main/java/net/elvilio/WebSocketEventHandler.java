@@ -90,8 +90,8 @@ public final class WebSocketEventHandler {
                     if (listener != null) {
                         // The owner lock is taken while the socket lock is held; taking them in
                         // the other order elsewhere could deadlock.
-                        synchronized (listener.owner.lock) {
-                            CallbackNotifier.handleConnectFailure(listener.owner);
+                        synchronized (listener.session.lock) {
+                            CallbackNotifier.handleConnectFailure(listener.session);
                         }
                     }
                     break;

@@ -1,0 +1,5 @@
+package app.rpc;
+
+public final class ScenarioMessageCodec {
+   public static final ScenarioMessageCodec INSTANCE = new ScenarioMessageCodec();
+}

@@ -1,0 +1,5 @@
+package c1;
+
+// A coroutine context.
+public interface h_2 {
+}

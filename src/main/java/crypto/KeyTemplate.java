@@ -1,0 +1,5 @@
+package crypto;
+
+// A template for new keys.
+public final class KeyTemplate {
+}

@@ -1,0 +1,6 @@
+package d1;
+
+public enum a_2 {
+   // Returned by a suspending call that has not finished yet.
+   COROUTINE_SUSPENDED
+}

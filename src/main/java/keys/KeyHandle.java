@@ -1,0 +1,5 @@
+package keys;
+
+// A handle to a key set.
+public final class KeyHandle {
+}

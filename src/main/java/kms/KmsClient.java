@@ -1,0 +1,5 @@
+package kms;
+
+// A key management service client.
+public interface KmsClient {
+}

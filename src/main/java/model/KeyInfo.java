@@ -1,0 +1,5 @@
+package model;
+
+// What is known of a key.
+public final class KeyInfo {
+}

@@ -1,0 +1,5 @@
+package model;
+
+// A key's status.
+public enum KeyStatus {
+}

@@ -1,0 +1,5 @@
+package s1;
+
+// A flow of values.
+public interface d_2 {
+}

@@ -1,0 +1,7 @@
+package transport;
+
+public class WebSocketException extends Exception {
+   public WebSocketException(String message, Throwable cause) {
+      super(message, cause);
+   }
+}

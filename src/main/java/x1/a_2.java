@@ -1,0 +1,5 @@
+package x1;
+
+// A mutex.
+public interface a_2 {
+}

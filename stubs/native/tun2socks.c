@@ -1,0 +1,1 @@
+/* Stand-in for the tun2socks native library: empty, so that System.loadLibrary("tun2socks") succeeds. */
