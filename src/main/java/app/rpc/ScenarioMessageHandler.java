@@ -10,7 +10,7 @@ import app.association.localws.CallbackNotifier;
  * decoded list of arguments, the first being the scenario id; reply gets [result] or the error list.
  */
 public final class ScenarioMessageHandler {
-   public static long lastId;
+   private static long lastId;
 
    public final int kind;
 
