@@ -25,11 +25,13 @@ public class WebSocketConnection {
       ((WebSocketSession) this.session).connect();
    }
 
-   // Asks the socket to close; its close callback finishes the move to state 5.
+   // Asks the socket to close; its close callback finishes the move to state 5. The close runs on a
+   // thread of its own: callers hold the scenario lock, and the library holds its own lock while its
+   // close callback goes on to take the socket and scenario locks.
    public void stop() {
       WebSocketSession session = (WebSocketSession) this.session;
       if (session != null) {
-         session.close();
+         new Thread(session::close).start();
       }
    }
 }
