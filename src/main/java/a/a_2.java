@@ -2,6 +2,9 @@ package a;
 
 import android.util.Base64;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.security.interfaces.ECPublicKey;
 import java.util.ArrayList;
@@ -42,11 +45,65 @@ public abstract class a_2 {
       return list;
    }
 
+   // Writes first's (a StorageSource) file through a scratch file beside it: second (a j1.p_2)
+   // fills the scratch file, which is then moved into place; on failure the scratch file goes.
    public static Object b(Object first, Object second, c1.c_2 continuation) {
-      throw new UnsupportedOperationException("data store issue");
+      runtime.FileContinuation frame;
+      if (continuation instanceof runtime.FileContinuation && (((runtime.FileContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+         frame = (runtime.FileContinuation) continuation;
+         frame.label -= Integer.MIN_VALUE;
+      } else {
+         frame = new runtime.FileContinuation(continuation);
+         File file = ((runtime.StorageSource) first).file.getAbsoluteFile();
+         file.getParentFile().mkdirs();
+         frame.file = new File(file.getPath() + ".tmp");
+         frame.label = 1;
+         try {
+            if (((j1.p_2) second).i(frame.file, frame) == d1.a_2.COROUTINE_SUSPENDED) {
+               return d1.a_2.COROUTINE_SUSPENDED;
+            }
+         } catch (RuntimeException e) {
+            frame.file.delete();
+            throw e;
+         }
+      }
+      String path = frame.file.getPath();
+      if (!runtime.CompatHelper.moveFile(frame.file, new File(path.substring(0, path.length() - 4)))) {
+         frame.file.delete();
+         throw new UncheckedIOException(new IOException("Unable to move " + frame.file + " into place"));
+      }
+      return a1.g_2.a;
    }
 
+   // Runs each action of first (j1.l_2s) in turn; a failure does not stop the rest: the first one
+   // (or second, a failure so far) is thrown once all ran, later ones suppressed in it.
    public static Object c(Object first, Object second, c1.c_2 continuation) {
-      throw new UnsupportedOperationException("data store issue");
+      runtime.IteratorContinuation frame;
+      if (continuation instanceof runtime.IteratorContinuation && (((runtime.IteratorContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
+         frame = (runtime.IteratorContinuation) continuation;
+         frame.label -= Integer.MIN_VALUE;
+      } else {
+         frame = new runtime.IteratorContinuation(continuation);
+         frame.payload = (Throwable) second;
+         frame.iterator = ((Iterable) first).iterator();
+         frame.label = 1;
+      }
+      while (frame.iterator.hasNext()) {
+         try {
+            if (((j1.l_2) frame.iterator.next()).h(frame) == d1.a_2.COROUTINE_SUSPENDED) {
+               return d1.a_2.COROUTINE_SUSPENDED;
+            }
+         } catch (Throwable thrown) {
+            if (frame.payload == null) {
+               frame.payload = thrown;
+            } else {
+               ((Throwable) frame.payload).addSuppressed(thrown);
+            }
+         }
+      }
+      if (frame.payload != null) {
+         throw p1.l_2.d((Throwable) frame.payload);
+      }
+      return a1.g_2.a;
    }
 }

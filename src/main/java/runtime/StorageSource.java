@@ -1,4 +1,21 @@
 package runtime;
 
+import java.io.File;
+
+/**
+ * What the caller hands in: the file, the value the store has while there is no file, reader
+ * (the file's bytes to a value) and writer (a value to the bytes written).
+ */
 public class StorageSource {
+   public final File file;
+   public final Object defaultValue;
+   public final j1.l_2 reader;
+   public final j1.l_2 writer;
+
+   public StorageSource(File file, Object defaultValue, j1.l_2 reader, j1.l_2 writer) {
+      this.file = file;
+      this.defaultValue = defaultValue;
+      this.reader = reader;
+      this.writer = writer;
+   }
 }

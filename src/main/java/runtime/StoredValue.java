@@ -1,4 +1,11 @@
 package runtime;
 
-public class StoredValue {
+// The store's value as read or written at a version.
+public class StoredValue extends StoreState {
+   public final Object value;
+
+   public StoredValue(Object value, int version) {
+      super(version);
+      this.value = value;
+   }
 }
