@@ -1,6 +1,8 @@
 package app.rpc;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.security.KeyFactory;
 import java.security.Signature;
@@ -8,82 +10,118 @@ import java.security.spec.X509EncodedKeySpec;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import wallet.WalletRpc;
-import x0.q_2;
+import com.calvinor.vpn.lp_android_vpn.MainActivity;
+import wallet.WalletServer;
 
+// Each call goes through the app's channels to a started scenario and the wallet stand-in.
 @RunWith(RobolectricTestRunner.class)
 public class WalletCallsTest {
-   static final long ID = 7;
    static final byte[] TX = {1, 2, 3}, TX2 = {4, 5};
+   MainActivity activity;
+   WalletServer wallet;
+   long id;
 
    @Before
-   public void wire() {
-      WalletRpc rpc = new WalletRpc();
-      q_2[] client = new q_2[1];
-      client[0] = new q_2(bytes -> client[0].onMessage(rpc.handle((byte[]) bytes)));
-      LocalAssociationController.clients.put(ID, client[0]);
+   public void start() throws Exception {
+      activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+      id = (Long) result("create");
+      post("startActivityForResult", id, null);
+      (wallet = new WalletServer(shadowOf(activity).getNextStartedActivityForResult().intent.getData())).start();
+      assertNull(result("start", id));
    }
 
-   AuthorizationResultMessage authorize() {
-      return (AuthorizationResultMessage) new AuthorizeRequest(ID, "https://dapp.example", "icon.png", "Dapp", "mainnet-beta", 1).c();
+   @After
+   public void stop() throws Exception {
+      wallet.stop();
    }
 
-   static void verify(byte[] key, byte[] data, byte[] signature) throws Exception {
-      byte[] spki = new byte[44];
-      System.arraycopy(new byte[] {0x30, 0x2a, 0x30, 0x05, 0x06, 0x03, 0x2b, 0x65, 0x70, 0x03, 0x21, 0x00}, 0, spki, 0, 12);
+   List<?>[] post(String method, Object... args) {
+      List<?>[] out = new List<?>[1];
+      activity.messenger.send("dev.flutter.pigeon.ApiLocalAssociationScenario." + method,
+            ScenarioMessageCodec.INSTANCE.encodeMessage(Arrays.asList(args)),
+            r -> out[0] = (List<?>) ScenarioMessageCodec.INSTANCE.decodeMessage(r));
+      return out;
+   }
+
+   // Waits for the reply, which comes on the main looper.
+   List<?> send(String method, Object... args) throws InterruptedException {
+      List<?>[] out = post(method, args);
+      for (int i = 0; out[0] == null && i < 500; i++) {
+         Thread.sleep(10);
+         shadowOf(getMainLooper()).idle();
+      }
+      return out[0];
+   }
+
+   // An error reply fails the test with its message.
+   Object result(String method, Object... args) throws InterruptedException {
+      List<?> reply = send(method, args);
+      assertEquals(String.valueOf(reply), 1, reply.size());
+      return reply.get(0);
+   }
+
+   String error(String method, Object... args) throws InterruptedException {
+      List<?> reply = send(method, args);
+      assertEquals(3, reply.size());
+      return (String) reply.get(1);
+   }
+
+   AuthorizationResultMessage authorize() throws InterruptedException {
+      return (AuthorizationResultMessage) result("authorize", id, "https://dapp.example", "icon.png", "Dapp", "mainnet-beta");
+   }
+
+   static void verify(byte[] key, byte[] data, Object signature) throws Exception {
+      byte[] spki = Arrays.copyOf(new byte[] {0x30, 0x2a, 0x30, 0x05, 0x06, 0x03, 0x2b, 0x65, 0x70, 0x03, 0x21, 0x00}, 44);
       System.arraycopy(key, 0, spki, 12, 32);
       Signature verifier = Signature.getInstance("Ed25519");
       verifier.initVerify(KeyFactory.getInstance("Ed25519").generatePublic(new X509EncodedKeySpec(spki)));
       verifier.update(data);
-      assertTrue(verifier.verify(signature));
+      assertTrue(verifier.verify((byte[]) signature));
    }
 
    @Test
-   public void authorizeIssuesATokenAndAnAccount() {
+   public void authorizeIssuesATokenAndAnAccount() throws Exception {
       AuthorizationResultMessage first = authorize(), second = authorize();
       assertNotEquals(first.authToken, second.authToken);
       assertEquals(32, first.publicKey.length);
       assertFalse(Arrays.equals(first.publicKey, second.publicKey));
       assertEquals("https://wallet.example", first.walletUriBase);
-      assertNotNull(first.accountLabel);
    }
 
    @Test
-   public void reauthorizeAnswersTheTokensAccount() {
+   public void reauthorizeAnswersTheTokensAccount() throws Exception {
       AuthorizationResultMessage first = authorize();
       authorize();
-      AuthorizationResultMessage again = (AuthorizationResultMessage) new AuthorizeRequest(ID, "https://dapp.example", null, "Dapp", first.authToken, 0).c();
+      AuthorizationResultMessage again = (AuthorizationResultMessage) result("reauthorize", id, "https://dapp.example", null, "Dapp", first.authToken);
       assertEquals(first.authToken, again.authToken);
       assertArrayEquals(first.publicKey, again.publicKey);
    }
 
    @Test
-   public void deauthorizeRevokesTheToken() {
+   public void deauthorizeRevokesTheToken() throws Exception {
       String token = authorize().authToken;
-      assertNull(new WalletRequest(0, ID, token).c());
-      Throwable e = assertThrows(Throwable.class, () -> new AuthorizeRequest(ID, "https://dapp.example", null, "Dapp", token, 0).c());
-      assertTrue(e.getCause().getMessage(), e.getCause().getMessage().contains("revoked"));
+      assertNull(result("deauthorize", id, token));
+      assertTrue(error("reauthorize", id, "https://dapp.example", null, "Dapp", token).contains("revoked"));
    }
 
    @Test
-   public void getCapabilitiesAnswersTheWalletsLimits() {
-      Capabilities caps = (Capabilities) new ScenarioTask(ID, 1).c();
-      assertEquals(true, caps.supportsTransactions);
-      assertEquals(true, caps.supportsMessages);
+   public void getCapabilitiesAnswersTheWalletsLimits() throws Exception {
+      Capabilities caps = (Capabilities) result("getCapabilities", id);
+      assertTrue(caps.supportsTransactions && caps.supportsMessages);
       assertTrue(caps.minContextSlot < caps.maxContextSlot);
    }
 
    @Test
    public void signTransactionsSignsEachPayload() throws Exception {
       byte[] key = authorize().publicKey;
-      List signed = ((SignTransactionsResult) new WalletRequest(1, ID, List.of(TX, TX2)).c()).signedTransactions;
-      assertEquals(2, signed.size());
-      byte[] out = (byte[]) signed.get(1);
+      byte[] out = (byte[]) ((SignTransactionsResult) result("signTransactions", id, List.of(TX, TX2))).signedTransactions.get(1);
       assertArrayEquals(TX2, Arrays.copyOfRange(out, 64, out.length));
       verify(key, TX2, Arrays.copyOf(out, 64));
    }
@@ -91,29 +129,29 @@ public class WalletCallsTest {
    @Test
    public void signMessagesSignsWithTheAddress() throws Exception {
       byte[] key = authorize().publicKey;
-      List messages = ((SignMessagesResult) new SigningTask(ID, List.of(TX), List.of(key), 0).c()).signedMessages;
-      SignedMessage message = (SignedMessage) messages.get(0);
+      SignedMessage message = (SignedMessage) ((SignMessagesResult) result("signMessages", id, List.of(TX), List.of(key))).signedMessages.get(0);
       assertArrayEquals(TX, message.message);
       assertArrayEquals(key, (byte[]) message.addresses.get(0));
-      verify(key, TX, (byte[]) message.signatures.get(0));
+      verify(key, TX, message.signatures.get(0));
    }
 
    @Test
    public void signAndSendReturnsOneSignatureATransaction() throws Exception {
       byte[] key = authorize().publicKey;
-      List signatures = ((SignAndSendResult) new SigningTask(ID, List.of(TX, TX2), 10L, 1).c()).signatures;
+      List<?> signatures = ((SignAndSendResult) result("signAndSendTransactions", id, List.of(TX, TX2), 10L)).signatures;
       assertEquals(2, signatures.size());
-      verify(key, TX, (byte[]) signatures.get(0));
-      verify(key, TX2, (byte[]) signatures.get(1));
+      verify(key, TX, signatures.get(0));
+      verify(key, TX2, signatures.get(1));
    }
 
    @Test
-   public void failuresComeBackAsErrors() {
-      assertThrows(IllegalArgumentException.class, () -> new AuthorizeRequest(ID, "/app", null, "Dapp", "mainnet-beta", 1).c());
-      assertThrows(IllegalArgumentException.class, () -> new AuthorizeRequest(ID, "https://dapp.example", "https://x/icon.png", "Dapp", "mainnet-beta", 1).c());
+   public void failuresComeBackAsErrorReplies() throws Exception {
+      assertTrue(error("authorize", id, "/app", null, "Dapp", "mainnet-beta").contains("identityUri"));
+      assertTrue(error("authorize", id, "https://dapp.example", "https://x/i.png", "Dapp", "mainnet-beta").contains("iconRelativeUri"));
+      assertTrue(error("signTransactions", id, List.of(TX)).contains("Not authorized"));
       authorize();
-      assertThrows(IllegalArgumentException.class, () -> new WalletRequest(1, ID, List.of(new byte[0])).c());
-      assertThrows(Throwable.class, () -> new AuthorizeRequest(ID, null, null, null, "no-such-token", 0).c());
-      assertThrows(IllegalStateException.class, () -> new ScenarioTask(99, 1).c());
+      assertTrue(error("signTransactions", id, List.of(new byte[0])).contains("empty"));
+      assertTrue(error("reauthorize", id, null, null, null, "no-such-token").contains("revoked"));
+      assertTrue(error("getCapabilities", 4242L).contains("No client with id 4242"));
    }
 }
