@@ -2,23 +2,30 @@ package io.flutter.view;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
+// The VPN's notification channel and its foreground start.
 public abstract class l_2 {
+   public static NotificationChannel channel;
+
+   // Makes the channel once.
    public static void e() {
-      throw new UnsupportedOperationException("VPN issue");
+      if (channel == null) {
+         channel = new NotificationChannel("lp_vpn", "VPN", NotificationManager.IMPORTANCE_LOW);
+      }
    }
 
    public static NotificationChannel b() {
-      throw new UnsupportedOperationException("VPN issue");
+      return channel;
    }
 
    public static Notification.Builder a(Context context) {
-      throw new UnsupportedOperationException("VPN issue");
+      return new Notification.Builder(context, channel.getId());
    }
 
    public static void h(Context context, Intent intent) {
-      throw new UnsupportedOperationException("VPN issue");
+      context.startForegroundService(intent);
    }
 }

@@ -1,9 +1,11 @@
 package com.calvinor.vpn.lp_android_vpn;
 
 import android.content.Intent;
+import android.net.VpnService;
 import android.os.Build;
 
 import base.BaseActivity;
+import channel.MethodChannel;
 import channel.ResultCallback;
 
 /**
@@ -18,6 +20,34 @@ public final class MainActivity extends BaseActivity {
     public ResultCallback pendingResult;
 
     public int socksPort = 9050;
+
+    /**
+     * The Dart side's calls on CHANNEL: "startVpn" {socksPort} asks for VPN permission and starts
+     * the service once it is granted; "stopVpn" sends DISCONNECT to the service.
+     */
+    @Override
+    public final void configureFlutterEngine(Q0.f_2 messenger) {
+        new MethodChannel(messenger, CHANNEL).setMethodCallHandler((method, arguments, result) -> {
+            switch (method) {
+                case "startVpn":
+                    socksPort = arguments != null ? arguments.optInt("socksPort", socksPort) : socksPort;
+                    pendingResult = result;
+                    Intent prepare = VpnService.prepare(this);
+                    if (prepare != null) {
+                        startActivityForResult(prepare, VPN_REQUEST_CODE);
+                    } else {
+                        onActivityResult(VPN_REQUEST_CODE, RESULT_OK, null);
+                    }
+                    return;
+                case "stopVpn":
+                    startService(new Intent(this, LpVpnService.class).setAction("com.calvinor.vpn.lp_android_vpn.DISCONNECT"));
+                    result.success(Boolean.TRUE);
+                    return;
+                default:
+                    result.error("UNIMPLEMENTED", method, null);
+            }
+        });
+    }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -1,13 +1,53 @@
 package io.flutter.plugin.platform;
 
+import android.net.VpnService;
+import android.util.Log;
+
+import com.LondonX.tun2socks.Tun2Socks;
 import com.calvinor.vpn.lp_android_vpn.LpVpnService;
 
+import java.net.InetAddress;
+
+// Runnable chosen by kind; kind 1 is the tunnel worker, which runs until it is interrupted or
+// tun2socks is stopped.
 public final class c_2 implements Runnable {
-   public c_2(LpVpnService service, int socksPort, int kind) {
+   public final int kind;
+   public final Object target;
+   public final int socksPort;
+
+   public c_2(Object target, int socksPort, int kind) {
+      this.kind = kind;
+      this.target = target;
+      this.socksPort = socksPort;
    }
 
    @Override
-   public void run() {
-      throw new UnsupportedOperationException("VPN issue");
+   public final void run() {
+      switch (this.kind) {
+         case 1: {
+            LpVpnService service = (LpVpnService) this.target;
+            if (!LpVpnService.loadNativeLibrary()) {
+               return;
+            }
+            try {
+               VpnService.Builder builder = service.new Builder()
+                     .addAddress(InetAddress.getByName("10.8.0.2"), 32)
+                     .addRoute(InetAddress.getByName("0.0.0.0"), 0)
+                     .addDnsServer(InetAddress.getByName("1.1.1.1"))
+                     .setMtu(1500)
+                     .setSession("CalviNor VPN");
+               service.tunInterface = builder.establish();
+               if (service.tunInterface == null) {
+                  Log.e("LpVpnService", "establish() gave no TUN interface");
+                  return;
+               }
+               Tun2Socks.startTun2Socks(service.tunInterface.getFd(), 1500, "127.0.0.1:" + this.socksPort);
+            } catch (Exception e) {
+               Log.e("LpVpnService", "Tunnel worker failed", e);
+            }
+            return;
+         }
+         default:
+      }
    }
 }
