@@ -1,0 +1,95 @@
+package runtime;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.IntentFilter;
+import android.graphics.Typeface;
+import app.association.session.BlockingItemQueue;
+import app.rpc.MainThreadTask;
+import io.flutter.plugins.urllauncher.WebViewActivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.*;
+import java.util.concurrent.*;
+import net.peltavel.service.ControlSocketObserver;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPiecesTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void compatHelperMovesFilesAndRegistersReceivers() throws Exception {
+        File src = tmp.newFile("a"), dst = tmp.newFile("b");
+        Files.writeString(src.toPath(), "new");
+        assertTrue(CompatHelper.moveFile(src, dst));
+        assertEquals("new", Files.readString(dst.toPath()));
+        assertFalse(CompatHelper.moveFile(src, dst));
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).get();
+        Y0.g_2 exported = new Y0.g_2(activity), plain = new Y0.g_2(activity);
+        CompatHelper.registerReceiverExported(activity, exported, new IntentFilter("e"));
+        CompatHelper.registerReceiverWithoutFlags(activity, plain, new IntentFilter("p"));
+        Map<Object, Integer> flags = new HashMap<>();
+        for (ShadowApplication.Wrapper w : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+            assertSame(activity.getBaseContext(), w.context);
+            flags.put(w.broadcastReceiver, w.flags);
+        }
+        assertEquals(Map.of(exported, 2, plain, 0), flags);
+    }
+
+    @Test
+    public void mainThreadTaskHandsOnItsValue() {
+        Object[] got = new Object[2];
+        new MainThreadTask(3, new P0.h_2() { public void b(Typeface t) { got[0] = t; } }, Typeface.DEFAULT).run();
+        new MainThreadTask(4, new s0.c_2(v -> got[1] = v), "v").run();
+        assertArrayEquals(new Object[] {Typeface.DEFAULT, "v"}, got);
+    }
+
+    @Test
+    public void controlSocketObserverWaitsForTheSocket() throws Exception {
+        CountDownLatch latch = new CountDownLatch(2);
+        ControlSocketObserver o = new ControlSocketObserver(tmp.getRoot().getPath(), latch);
+        o.startWatching();
+        tmp.newFile("other");
+        tmp.newFile("ControlSocket");
+        for (int i = 0; i < 100 && latch.getCount() > 1; i++) Thread.sleep(50);
+        assertFalse(latch.await(300, TimeUnit.MILLISECONDS));
+        assertEquals(1, latch.getCount());
+        o.stopWatching();
+    }
+
+    private static void later(Object q, Runnable set) {
+        Thread waiter = Thread.currentThread();
+        new Thread(() -> {
+            while (waiter.getState() != Thread.State.WAITING) Thread.yield();
+            synchronized (q) { set.run(); q.notify(); }
+        }).start();
+    }
+
+    @Test
+    public void blockingItemQueueWaitsForItemsOrClose() throws Exception {
+        BlockingItemQueue q = new BlockingItemQueue(), closed = new BlockingItemQueue();
+        var items = new ArrayList<byte[]>();
+        later(q, () -> q.items = items);
+        assertSame(items, q.awaitItems());
+        later(closed, () -> closed.closed = true);
+        assertThrows(InterruptedException.class, closed::awaitItems);
+    }
+
+    @Test
+    public void valueMapperKinds() {
+        assertEquals(new ValueMapper(0).h(new File("/x/./y")), new ValueMapper(0).h(new File("/x/y")));
+        ValueMapper line = new ValueMapper(2);
+        H.c_2 k = new H.c_2("name");
+        assertEquals("  name = [1, -2]", line.h(Map.entry(k, new byte[] {1, -2})));
+        assertEquals("  name = value", line.h(Map.entry(k, "value")));
+        p1.p_2 job = new p1.p_2() {};
+        assertSame(job, new ValueMapper(3).h(job));
+        assertNull(new ValueMapper(3).h(new c1.f_2() {}));
+    }
+}
