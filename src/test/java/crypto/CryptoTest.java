@@ -11,8 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class CryptoTest {
-    @Test
-    public void looksUpTemplatesAndKmsClients() throws Exception {
+    @Test public void looksUpTemplatesAndKmsClients() throws Exception {
         KeyTemplate t = new KeyTemplate();
         synchronized (Registry.class) { Registry.keyTemplates.put("AES", t); }
         assertSame(t, KeyTemplateRegistry.getKeyTemplate("AES"));

@@ -17,14 +17,12 @@ import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPiecesTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void compatHelperMovesFilesAndRegistersReceivers() throws Exception {
+    @Test public void compatHelperMovesFilesAndRegistersReceivers() throws Exception {
         File src = tmp.newFile("a"), dst = tmp.newFile("b");
         Files.writeString(src.toPath(), "new");
         assertTrue(CompatHelper.moveFile(src, dst));
@@ -34,24 +32,22 @@ public class LibraryPiecesTest {
         Y0.g_2 exported = new Y0.g_2(activity), plain = new Y0.g_2(activity);
         CompatHelper.registerReceiverExported(activity, exported, new IntentFilter("e"));
         CompatHelper.registerReceiverWithoutFlags(activity, plain, new IntentFilter("p"));
-        Map<Object, Integer> flags = new HashMap<>();
-        for (ShadowApplication.Wrapper w : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
+        var flags = new HashMap<Object, Integer>();
+        for (var w : shadowOf(activity.getApplication()).getRegisteredReceivers()) {
             assertSame(activity.getBaseContext(), w.context);
             flags.put(w.broadcastReceiver, w.flags);
         }
         assertEquals(Map.of(exported, 2, plain, 0), flags);
     }
 
-    @Test
-    public void mainThreadTaskHandsOnItsValue() {
+    @Test public void mainThreadTaskHandsOnItsValue() {
         Object[] got = new Object[2];
         new MainThreadTask(3, new P0.h_2() { public void b(Typeface t) { got[0] = t; } }, Typeface.DEFAULT).run();
         new MainThreadTask(4, new s0.c_2(v -> got[1] = v), "v").run();
         assertArrayEquals(new Object[] {Typeface.DEFAULT, "v"}, got);
     }
 
-    @Test
-    public void controlSocketObserverWaitsForTheSocket() throws Exception {
+    @Test public void controlSocketObserverWaitsForTheSocket() throws Exception {
         CountDownLatch latch = new CountDownLatch(2);
         ControlSocketObserver o = new ControlSocketObserver(tmp.getRoot().getPath(), latch);
         o.startWatching();
@@ -71,8 +67,7 @@ public class LibraryPiecesTest {
         }).start();
     }
 
-    @Test
-    public void blockingItemQueueWaitsForItemsOrClose() throws Exception {
+    @Test public void blockingItemQueueWaitsForItemsOrClose() throws Exception {
         BlockingItemQueue q = new BlockingItemQueue(), closed = new BlockingItemQueue();
         var items = new ArrayList<byte[]>();
         later(q, () -> q.items = items);
@@ -81,8 +76,7 @@ public class LibraryPiecesTest {
         assertThrows(InterruptedException.class, closed::awaitItems);
     }
 
-    @Test
-    public void valueMapperKinds() {
+    @Test public void valueMapperKinds() {
         assertEquals(new ValueMapper(0).h(new File("/x/./y")), new ValueMapper(0).h(new File("/x/y")));
         ValueMapper line = new ValueMapper(2);
         H.c_2 k = new H.c_2("name");

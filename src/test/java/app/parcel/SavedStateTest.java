@@ -16,8 +16,7 @@ public class SavedStateTest {
         return parcel;
     }
 
-    @Test
-    public void savedStatesRoundTrip() {
+    @Test public void savedStatesRoundTrip() {
         ClassLoader cl = getClass().getClassLoader();
         Bundle b = new Bundle();
         b.putString("k", "v");
