@@ -1,4 +1,4 @@
-// Stand-in for the TUN device under Robolectric: establish() hands back one end of a pipe.
+// Stand-in for the TUN device under Robolectric: establish() hands back the read end of a pipe.
 package shadows;
 
 import android.net.VpnService;
@@ -13,6 +13,8 @@ import org.robolectric.annotation.Implements;
 public class ShadowTunBuilder {
    @Implementation
    protected ParcelFileDescriptor establish() throws IOException {
-      return ParcelFileDescriptor.createPipe()[0];
+      ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
+      pipe[1].close();
+      return pipe[0];
    }
 }
