@@ -4,7 +4,6 @@
 // to sign. Run: mvn -B -q test -Dtest=AppStart -Dsocks.port=9050
 package start;
 
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.rpc.AuthorizationResultMessage;
-import app.rpc.ScenarioMessageCodec;
 import app.rpc.SignTransactionsResult;
 import channel.MethodChannel;
 import shadows.ShadowTunBuilder;
@@ -91,19 +89,10 @@ public class AppStart {
    }
 
    List<?>[] post(String method, Object... args) {
-      List<?>[] out = new List<?>[1];
-      activity.messenger.send("dev.flutter.pigeon.ApiLocalAssociationScenario." + method,
-            ScenarioMessageCodec.INSTANCE.encodeMessage(Arrays.asList(args)),
-            r -> out[0] = (List<?>) ScenarioMessageCodec.INSTANCE.decodeMessage(r));
-      return out;
+      return new DartSide(activity.messenger).post(method, args);
    }
 
    List<?> call(String method, Object... args) throws InterruptedException {
-      List<?>[] out = post(method, args);
-      for (int i = 0; out[0] == null && i < 1000; i++) {
-         Thread.sleep(10);
-         shadowOf(getMainLooper()).idle();
-      }
-      return out[0];
+      return new DartSide(activity.messenger).call(method, args);
    }
 }

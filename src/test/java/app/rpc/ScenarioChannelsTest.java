@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowActivity;
 
 import app.association.localws.CallbackNotifier;
 import com.calvinor.vpn.lp_android_vpn.MainActivity;
+import start.DartSide;
 import wallet.WalletServer;
+
+import static start.DartSide.await;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScenarioChannelsTest {
@@ -42,19 +45,7 @@ public class ScenarioChannelsTest {
     }
 
     List<?>[] send(String method, Object... args) {
-        List<?>[] out = new List<?>[1];
-        activity.messenger.send("dev.flutter.pigeon.ApiLocalAssociationScenario." + method,
-                ScenarioMessageCodec.INSTANCE.encodeMessage(Arrays.asList(args)),
-                r -> out[0] = (List<?>) ScenarioMessageCodec.INSTANCE.decodeMessage(r));
-        return out;
-    }
-
-    List<?> await(List<?>[] out) throws InterruptedException {
-        for (int i = 0; out[0] == null && i < 1000; i++) {
-            shadowOf(getMainLooper()).idle();
-            if (out[0] == null) Thread.sleep(10);
-        }
-        return out[0];
+        return new DartSide(activity.messenger).post(method, args);
     }
 
     List<?> call(String method, Object... args) throws InterruptedException {

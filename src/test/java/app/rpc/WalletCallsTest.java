@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.calvinor.vpn.lp_android_vpn.MainActivity;
+import start.DartSide;
 import wallet.WalletServer;
 
 // Each call goes through the app's channels to a started scenario and the wallet stand-in.
@@ -43,21 +44,11 @@ public class WalletCallsTest {
    }
 
    List<?>[] post(String method, Object... args) {
-      List<?>[] out = new List<?>[1];
-      activity.messenger.send("dev.flutter.pigeon.ApiLocalAssociationScenario." + method,
-            ScenarioMessageCodec.INSTANCE.encodeMessage(Arrays.asList(args)),
-            r -> out[0] = (List<?>) ScenarioMessageCodec.INSTANCE.decodeMessage(r));
-      return out;
+      return new DartSide(activity.messenger).post(method, args);
    }
 
-   // Waits for the reply, which comes on the main looper.
    List<?> send(String method, Object... args) throws InterruptedException {
-      List<?>[] out = post(method, args);
-      for (int i = 0; out[0] == null && i < 500; i++) {
-         Thread.sleep(10);
-         shadowOf(getMainLooper()).idle();
-      }
-      return out[0];
+      return new DartSide(activity.messenger).call(method, args);
    }
 
    // An error reply fails the test with its message.

@@ -5,13 +5,13 @@ package com.LondonX.tun2socks;
 public class Tun2Socks {
    public static boolean a;
 
-   public static boolean running;
-   public static String started;
+   public static volatile boolean running;
+   public static volatile String started;
 
    public static void startTun2Socks(int tunFd, int mtu, String socksAddress) {
       synchronized (Tun2Socks.class) {
-         running = true;
          started = "fd " + tunFd + ", mtu " + mtu + ", socks " + socksAddress;
+         running = true;
          Tun2Socks.class.notifyAll();
          try {
             while (running) {
