@@ -55,8 +55,7 @@ public class AppStart {
       shadowOf(activity).receiveResult(ask, Activity.RESULT_OK, null);
       Intent connect = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
       System.out.println("service started with " + connect.getAction() + " socksPort=" + connect.getIntExtra("socksPort", 0));
-      LpVpnService service = Robolectric.buildService(LpVpnService.class, connect).create().get();
-      service.onStartCommand(connect, 0, 1);
+      LpVpnService service = Robolectric.buildService(LpVpnService.class, connect).create().startCommand(0, 1).get();
       Notification notification = shadowOf(service).getLastForegroundNotification();
       System.out.println("notification: " + notification.extras.getString(Notification.EXTRA_TITLE) + " / " + notification.extras.getString(Notification.EXTRA_TEXT));
       for (int i = 0; i < 500 && !Tun2Socks.running; i++) Thread.sleep(10);

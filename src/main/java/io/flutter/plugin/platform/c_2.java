@@ -37,10 +37,6 @@ public final class c_2 implements Runnable {
                      .setMtu(1500)
                      .setSession("CalviNor VPN");
                service.tunInterface = builder.establish();
-               if (service.tunInterface == null) {
-                  Log.e("LpVpnService", "establish() gave no TUN interface");
-                  return;
-               }
                Tun2Socks.startTun2Socks(service.tunInterface.getFd(), 1500, "127.0.0.1:" + this.socksPort);
             } catch (Exception e) {
                Log.e("LpVpnService", "Tunnel worker failed", e);

@@ -45,9 +45,13 @@ public class VpnTest {
         Intent intent = new Intent("com.calvinor.vpn.lp_android_vpn.CONNECT").putExtra("socksPort", port);
         LpVpnService service = Robolectric.buildService(LpVpnService.class, intent).create().get();
         assertEquals(Service.START_STICKY, service.onStartCommand(intent, 0, 1));
+        awaitSocks(port);
+        return service;
+    }
+
+    static void awaitSocks(int port) throws InterruptedException {
         for (int i = 0; i < 500 && !("127.0.0.1:" + port).equals(socks()); i++) Thread.sleep(10);
         assertEquals("127.0.0.1:" + port, socks());
-        return service;
     }
 
     static String socks() {
@@ -84,7 +88,7 @@ public class VpnTest {
         service.onStartCommand(again, 0, 2);
         first.join(5000);
         assertFalse(first.isAlive());
-        assertNotSame(first, service.tunThread);
+        awaitSocks(1083);
         service.disconnect();
     }
 
