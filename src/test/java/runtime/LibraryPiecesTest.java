@@ -29,7 +29,7 @@ public class LibraryPiecesTest {
         assertEquals("new", Files.readString(dst.toPath()));
         assertFalse(CompatHelper.moveFile(src, dst));
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).get();
-        Y0.g_2 exported = new Y0.g_2(activity), plain = new Y0.g_2(activity);
+        Y0.g_2 exported = new Y0.g_2(), plain = new Y0.g_2();
         CompatHelper.registerReceiverExported(activity, exported, new IntentFilter("e"));
         CompatHelper.registerReceiverWithoutFlags(activity, plain, new IntentFilter("p"));
         var flags = new HashMap<Object, Integer>();
