@@ -1,0 +1,54 @@
+package example;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+import android.os.Parcel;
+import app.parcel.SavedStateCreator;
+import app.rpc.MainThreadTask;
+import crypto.*;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+import org.junit.*;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import runtime.*;
+
+// README example, not a test: mvn -B -q test -Dtest=LibraryExample
+@RunWith(RobolectricTestRunner.class)
+public class LibraryExample {
+    @Rule public TemporaryFolder dir = new TemporaryFolder();
+
+    static void print(String what, Object value) { System.out.println(what + ": " + value); }
+
+    @Test public void run() throws Exception {
+        Registry.keyTemplates.put("AES", new KeyTemplate());
+        print("template AES found", KeyTemplateRegistry.getKeyTemplate("AES") != null);
+        try { KeyTemplateRegistry.getKeyTemplate("X"); } catch (Exception e) { print("template X", e.getMessage()); }
+        try { KmsClientRegistry.getKmsClient("ANDROID-KEYSTORE://k"); } catch (Exception e) { print("kms", e.getMessage()); }
+        print("key", new ByteArray(new byte[] {0, -1}));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(null, 0);
+        parcel.setDataPosition(0);
+        print("restored", new SavedStateCreator(1).createFromParcel(parcel, null).getClass().getName());
+        new MainThreadTask(4, new s0.c_2(v -> print("holder got", v)), "hello").run();
+
+        File file = new File(dir.getRoot(), "prefs"), moved = new File(dir.getRoot(), "prefs.bak");
+        SessionStore store = new SessionStore(new StorageSource(file, "none",
+                b -> new String((byte[]) b, UTF_8), v -> ((String) v).getBytes(UTF_8)));
+        k1.o_2 first = new k1.o_2();
+        try { store.asFlow().a(new LambdaCollector(2, first), null); } catch (t1.a_2 end) { }
+        print("store value", first.e);
+        Object value = store.step(new e1.h_2(null) {
+            public Object i(Object v, Object c) { return v + "!"; }
+            public Object m(Object result) { return result; }
+        }, null);
+        print("store step", value);
+        SessionStore.close(store, null);
+        print("moveFile", CompatHelper.moveFile(file, moved) + ", again " + CompatHelper.moveFile(file, moved));
+        print("moved file holds", Files.readString(moved.toPath()));
+        print("line", new ValueMapper(2).h(Map.entry(new H.c_2("prefs"), value)));
+        print("line", new ValueMapper(2).h(Map.entry(new H.c_2("key"), new byte[] {1, -2})));
+    }
+}
