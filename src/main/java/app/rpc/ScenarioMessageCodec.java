@@ -9,9 +9,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Bytes both ways for what the scenario channels carry: a tag byte, then the value. The result
@@ -54,9 +52,6 @@ public final class ScenarioMessageCodec {
       } else if (value instanceof Long) {
          out.write(4);
          out.writeLong((Long) value);
-      } else if (value instanceof Double) {
-         out.write(6);
-         out.writeDouble((Double) value);
       } else if (value instanceof String) {
          out.write(7);
          writeBytes(out, ((String) value).getBytes(StandardCharsets.UTF_8));
@@ -68,13 +63,6 @@ public final class ScenarioMessageCodec {
          out.writeInt(((List) value).size());
          for (Object item : (List) value) {
             write(out, item);
-         }
-      } else if (value instanceof Map) {
-         out.write(13);
-         out.writeInt(((Map) value).size());
-         for (Object entry : ((Map) value).entrySet()) {
-            write(out, ((Map.Entry) entry).getKey());
-            write(out, ((Map.Entry) entry).getValue());
          }
       } else if (value instanceof AuthorizationResultMessage) {
          AuthorizationResultMessage m = (AuthorizationResultMessage) value;
@@ -125,8 +113,6 @@ public final class ScenarioMessageCodec {
             return in.readInt();
          case 4:
             return in.readLong();
-         case 6:
-            return in.readDouble();
          case 7:
             return new String(readBytes(in), StandardCharsets.UTF_8);
          case 8:
@@ -138,14 +124,6 @@ public final class ScenarioMessageCodec {
                list.add(read(in));
             }
             return list;
-         }
-         case 13: {
-            int size = in.readInt();
-            LinkedHashMap map = new LinkedHashMap();
-            for (int i = 0; i < size; i++) {
-               map.put(read(in), read(in));
-            }
-            return map;
          }
          case 128: {
             List f = (List) read(in);
