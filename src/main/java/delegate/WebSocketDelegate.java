@@ -45,6 +45,9 @@ public class WebSocketDelegate {
    }
 
    public void notifyClosed() {
+      if (this.client != null) {
+         this.client.onClosed();
+      }
       WebSocketStateListener listener = (WebSocketStateListener) this.connection.listener;
       if (listener != null) {
          listener.onSessionTerminated();

@@ -182,10 +182,12 @@ public final class SessionStore implements Stepper {
       } else {
          frame = new CloseContinuation(store, (e1.c_2) continuation);
          store.lock.a(null, frame);
+         // A store closed before released its file then: closing it again releases nothing.
+         boolean open = !(store.stateFlow.n() instanceof FinalExceptionState);
          j1.l_2 last = c -> store.update(new FinalExceptionState(new IllegalStateException("The store is closed")));
          j1.l_2 release = c -> {
             synchronized (CacheHolder.lock) {
-               return CacheHolder.seenKeys.remove(store.key);
+               return open && CacheHolder.seenKeys.remove(store.key);
             }
          };
          frame.label = 1;

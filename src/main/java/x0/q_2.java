@@ -63,6 +63,16 @@ public class q_2 {
       }
    }
 
+   // The session's socket closed: each request still awaiting its reply fails.
+   public void onClosed() {
+      synchronized (pending) {
+         for (Object future : pending.values()) {
+            ((ResultFuture) future).fail(new java.io.IOException("The session closed"));
+         }
+         pending.clear();
+      }
+   }
+
    // A JSON-RPC error reply: its code and message.
    public static final class a extends Exception {
       public final int code;

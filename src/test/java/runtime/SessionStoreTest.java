@@ -47,9 +47,14 @@ public class SessionStoreTest {
    }
 
    @Test public void aSecondStoreOnTheSameFileIsRefused() {
-      SessionStore store = open(new File(dir.getRoot(), "prefs"));
+      File file = new File(dir.getRoot(), "prefs");
+      SessionStore store = open(file);
       assertThrows(IllegalStateException.class, () -> open(new File(dir.getRoot(), "./prefs")));
       SessionStore.close(store, null);
+      SessionStore next = open(file);
+      SessionStore.close(store, null);
+      assertThrows(IllegalStateException.class, () -> open(file));
+      SessionStore.close(next, null);
    }
 
    @Test public void aFailedReadKeepsItsVersionAndReachesTheCaller() throws Exception {

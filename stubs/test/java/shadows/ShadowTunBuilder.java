@@ -11,10 +11,12 @@ import org.robolectric.annotation.Implements;
 
 @Implements(VpnService.Builder.class)
 public class ShadowTunBuilder {
+   public static ParcelFileDescriptor last;
+
    @Implementation
    protected ParcelFileDescriptor establish() throws IOException {
       ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
       pipe[1].close();
-      return pipe[0];
+      return last = pipe[0];
    }
 }

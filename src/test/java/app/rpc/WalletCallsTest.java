@@ -136,6 +136,17 @@ public class WalletCallsTest {
    }
 
    @Test
+   public void aCallInFlightFailsWhenTheSocketCloses() throws Exception {
+      synchronized (wallet.rpc) {
+         List<?>[] out = post("getCapabilities", id);
+         // The wallet has the request once its worker waits for the wallet's lock.
+         for (int i = 0; i < 500 && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getState() == Thread.State.BLOCKED); i++) Thread.sleep(10);
+         wallet.getConnections().forEach(c -> c.close());
+         assertTrue(String.valueOf(DartSide.await(out)).contains("The session closed"));
+      }
+   }
+
+   @Test
    public void failuresComeBackAsErrorReplies() throws Exception {
       assertTrue(error("authorize", id, "/app", null, "Dapp", "mainnet-beta").contains("identityUri"));
       assertTrue(error("authorize", id, "https://dapp.example", "https://x/i.png", "Dapp", "mainnet-beta").contains("iconRelativeUri"));

@@ -1,6 +1,7 @@
 package io.flutter.plugin.platform;
 
 import android.net.VpnService;
+import android.os.ParcelFileDescriptor;
 import android.util.Log;
 
 import com.LondonX.tun2socks.Tun2Socks;
@@ -36,8 +37,18 @@ public final class c_2 implements Runnable {
                      .addDnsServer(InetAddress.getByName("1.1.1.1"))
                      .setMtu(1500)
                      .setSession("CalviNor VPN");
-               service.tunInterface = builder.establish();
-               Tun2Socks.startTun2Socks(service.tunInterface.getFd(), 1500, "127.0.0.1:" + this.socksPort);
+               ParcelFileDescriptor tun = builder.establish();
+               // Interrupted (a disconnect or a newer CONNECT) before tun2socks has the TUN: close
+               // it and start nothing; interrupted while tun2socks runs: close it when that returns.
+               if (Thread.currentThread().isInterrupted()) {
+                  tun.close();
+                  return;
+               }
+               service.tunInterface = tun;
+               Tun2Socks.startTun2Socks(tun.getFd(), 1500, "127.0.0.1:" + this.socksPort);
+               if (Thread.currentThread().isInterrupted()) {
+                  tun.close();
+               }
             } catch (Exception e) {
                Log.e("LpVpnService", "Tunnel worker failed", e);
             }

@@ -84,10 +84,12 @@ public class VpnTest {
         assertEquals("Protected & Anonymous", notification.extras.getString(Notification.EXTRA_TEXT));
         assertNotNull(service.tunInterface);
         Thread first = service.tunThread;
+        android.os.ParcelFileDescriptor firstTun = service.tunInterface;
         Intent again = new Intent("com.calvinor.vpn.lp_android_vpn.CONNECT").putExtra("socksPort", 1083);
         service.onStartCommand(again, 0, 2);
         first.join(5000);
         assertFalse(first.isAlive());
+        assertFalse(firstTun.getFileDescriptor().valid());
         awaitSocks(1083);
         service.disconnect();
     }
@@ -108,5 +110,12 @@ public class VpnTest {
         assertFalse(tun.getFileDescriptor().valid());
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, 0, 3));
+        service.onStartCommand(new Intent("com.calvinor.vpn.lp_android_vpn.CONNECT"), 0, 4);
+        worker = service.tunThread;
+        service.onStartCommand(stop, 0, 5);
+        worker.join(5000);
+        assertFalse(Tun2Socks.running);
+        assertNull(service.tunInterface);
+        assertFalse(ShadowTunBuilder.last.getFileDescriptor().valid());
     }
 }
