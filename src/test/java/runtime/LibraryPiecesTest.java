@@ -70,10 +70,14 @@ public class LibraryPiecesTest {
     @Test public void blockingItemQueueWaitsForItemsOrClose() throws Exception {
         BlockingItemQueue q = new BlockingItemQueue(), closed = new BlockingItemQueue();
         var items = new ArrayList<byte[]>();
-        later(q, () -> q.items = items);
+        later(q, () -> { q.items = items; q.closed = true; });
         assertSame(items, q.awaitItems());
         later(closed, () -> closed.closed = true);
         assertThrows(InterruptedException.class, closed::awaitItems);
+        FutureTask<List<byte[]>> again = new FutureTask<>(closed::awaitItems);
+        new Thread(again).start();
+        var e = assertThrows(ExecutionException.class, () -> again.get(10, TimeUnit.SECONDS));
+        assertTrue(e.getCause() instanceof InterruptedException);
     }
 
     @Test public void valueMapperKinds() {

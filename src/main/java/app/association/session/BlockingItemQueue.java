@@ -19,8 +19,11 @@ public final class BlockingItemQueue {
             if (items != null) {
                 return items;
             }
+            if (this.closed) {
+                break;
+            }
             wait();
-        } while (!this.closed);
+        } while (true);
         throw new InterruptedException();
     }
 }
