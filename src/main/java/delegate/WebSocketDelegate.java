@@ -1,12 +1,14 @@
 package delegate;
 
+import app.rpc.client.WalletClient;
+import util.Helpers;
+
 import java.security.interfaces.ECPublicKey;
 
 import app.association.localws.CallbackNotifier;
 import app.association.localws.WebSocketStateListener;
 import connection.WebSocketConnection;
 import transport.WebSocketSession;
-import x0.q_2;
 
 /**
  * The session over a scenario's socket. It speaks first: the association public key (the
@@ -16,7 +18,7 @@ import x0.q_2;
 public class WebSocketDelegate {
    public final CallbackNotifier scenario;
    public WebSocketConnection connection;
-   public q_2 client;
+   public WalletClient client;
 
    public WebSocketDelegate(CallbackNotifier scenario) {
       this.scenario = scenario;
@@ -32,7 +34,7 @@ public class WebSocketDelegate {
             return;
          }
          WebSocketSession socket = (WebSocketSession) this.connection.session;
-         this.client = new q_2(request -> socket.send((byte[]) request));
+         this.client = new WalletClient(request -> socket.send((byte[]) request));
          this.scenario.state = 4;
          this.scenario.completeAssociation();
          this.scenario.clientFuture.complete(this.client);
@@ -41,7 +43,7 @@ public class WebSocketDelegate {
 
    public void notifyOpened(WebSocketConnection connection) {
       this.connection = connection;
-      ((WebSocketSession) connection.session).send(a.a_2.r((ECPublicKey) this.scenario.associationKeys.keyPair.getPublic()));
+      ((WebSocketSession) connection.session).send(Helpers.uncompressedPoint((ECPublicKey) this.scenario.associationKeys.keyPair.getPublic()));
    }
 
    public void notifyClosed() {

@@ -1,5 +1,7 @@
 package runtime;
 
+import kotlin.jvm.functions.Function1;
+
 import java.util.LinkedHashSet;
 
 /**
@@ -9,7 +11,7 @@ import java.util.LinkedHashSet;
 public final class CacheHolder {
    public static final Object lock = new Object();
    public static final LinkedHashSet seenKeys = new LinkedHashSet<>();
-   public final j1.l_2 mapper;
+   public final Function1 mapper;
    public final StorageSource owner;
 
    public CacheHolder(StorageSource owner) {

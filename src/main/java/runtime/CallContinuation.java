@@ -1,13 +1,15 @@
 package runtime;
 
+import kotlin.coroutines.Continuation;
+
 // Suspended state of MessageChannel.call.
-public final class CallContinuation extends e1.c_2 {
-   public x1.a_2 lock;
+public final class CallContinuation extends ContinuationFrame {
+   public Mutex lock;
    public Object result;
    public int label;
    public final MessageChannel channel;
 
-   public CallContinuation(MessageChannel channel, e1.c_2 completion) {
+   public CallContinuation(MessageChannel channel, Continuation completion) {
       super(completion);
       this.channel = channel;
    }
@@ -17,7 +19,7 @@ public final class CallContinuation extends e1.c_2 {
     * is saved in this object.
     */
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.channel.call(this);

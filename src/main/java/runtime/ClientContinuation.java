@@ -1,13 +1,17 @@
 package runtime;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.jvm.internal.Ref;
+
 // Suspended state of SessionStore.withClient.
-public final class ClientContinuation extends e1.c_2 {
-   public k1.n_2 counter;
+public final class ClientContinuation extends ContinuationFrame {
+   public Ref.IntRef counter;
    public Object result;
    public int label;
    public final SessionStore store;
 
-   public ClientContinuation(SessionStore store, e1.c_2 completion) {
+   public ClientContinuation(SessionStore store, Continuation completion) {
       super(completion);
       this.store = store;
    }
@@ -17,7 +21,7 @@ public final class ClientContinuation extends e1.c_2 {
     * null and false, relying on the state saved here.
     */
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.store.withClient(null, false, this);

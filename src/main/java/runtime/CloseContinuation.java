@@ -1,13 +1,15 @@
 package runtime;
 
+import kotlin.coroutines.Continuation;
+
 // Suspended state of SessionStore.close.
-public final class CloseContinuation extends e1.c_2 {
+public final class CloseContinuation extends ContinuationFrame {
    public Object result;
    public int step;
    public int label;
    public final SessionStore store;
 
-   public CloseContinuation(SessionStore store, e1.c_2 completion) {
+   public CloseContinuation(SessionStore store, Continuation completion) {
       super(completion);
       this.store = store;
    }
@@ -17,7 +19,7 @@ public final class CloseContinuation extends e1.c_2 {
     * object.
     */
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return SessionStore.close(this.store, this);

@@ -1,5 +1,7 @@
 package runtime;
 
+import io.flutter.plugins.urllauncher.WebViewCloseReceiver;
+
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
@@ -44,7 +46,7 @@ public abstract class CompatHelper {
     * Returns the sticky intent the filter matches, or null. This differs from
     * registerReceiverExported only in the flags value.
     */
-   public static final Intent registerReceiverWithoutFlags(WebViewActivity activity, Y0.g_2 receiver, IntentFilter filter) {
+   public static final Intent registerReceiverWithoutFlags(WebViewActivity activity, WebViewCloseReceiver receiver, IntentFilter filter) {
       return activity.registerReceiver(receiver, filter, null, null, 0);
    }
 
@@ -72,7 +74,7 @@ public abstract class CompatHelper {
       item.setTooltipText(tooltip);
    }
 
-   public static final Intent registerReceiverExported(WebViewActivity activity, Y0.g_2 receiver, IntentFilter filter) {
+   public static final Intent registerReceiverExported(WebViewActivity activity, WebViewCloseReceiver receiver, IntentFilter filter) {
       return activity.registerReceiver(receiver, filter, null, null, 2);
    }
 }

@@ -1,13 +1,15 @@
 package runtime;
 
+import kotlin.coroutines.Continuation;
+
 // Suspended state of SessionStore.connect.
-public final class ConnectContinuation extends e1.c_2 {
-   public x1.c_2 lock;
+public final class ConnectContinuation extends ContinuationFrame {
+   public BlockingMutex lock;
    public Object result;
    public int label;
    public final SessionStore store;
 
-   public ConnectContinuation(SessionStore store, e1.c_2 completion) {
+   public ConnectContinuation(SessionStore store, Continuation completion) {
       super(completion);
       this.store = store;
    }
@@ -17,7 +19,7 @@ public final class ConnectContinuation extends e1.c_2 {
     * object.
     */
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return SessionStore.connect(this.store, this);

@@ -1,16 +1,19 @@
 package runtime;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
 public final class ContextHolder {
-   public final e1.h_2 context;
-   public final p1.l_2 stage;
+   public final SuspendTransform context;
+   public final StepResult stage;
    public final StoreState state;
-   public final c1.h_2 callerContext;
+   public final CoroutineContext callerContext;
 
    /**
-    * transform must be an e1.h_2, or the cast throws ClassCastException.
+    * transform must be an SuspendTransform, or the cast throws ClassCastException.
     */
-   public ContextHolder(j1.p_2 transform, p1.l_2 stage, StoreState state, c1.h_2 callerContext) {
-      this.context = (e1.h_2) transform;
+   public ContextHolder(Function2 transform, StepResult stage, StoreState state, CoroutineContext callerContext) {
+      this.context = (SuspendTransform) transform;
       this.stage = stage;
       this.state = state;
       this.callerContext = callerContext;

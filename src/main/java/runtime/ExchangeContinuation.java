@@ -1,19 +1,23 @@
 package runtime;
 
+import kotlin.coroutines.Continuation;
+
+import kotlin.jvm.internal.Ref;
+
 import java.io.Serializable;
 
 // Suspended state of SessionStore.exchange.
-public final class ExchangeContinuation extends e1.c_2 {
+public final class ExchangeContinuation extends ContinuationFrame {
    public boolean force;
    public Object value;
-   public k1.o_2 ref;
+   public Ref.ObjectRef ref;
    public Serializable payload;
    public int count;
    public Object result;
    public int label;
    public final SessionStore store;
 
-   public ExchangeContinuation(SessionStore store, e1.c_2 completion) {
+   public ExchangeContinuation(SessionStore store, Continuation completion) {
       super(completion);
       this.store = store;
    }
@@ -23,7 +27,7 @@ public final class ExchangeContinuation extends e1.c_2 {
     * false; the payload, ref and count are saved here.
     */
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return SessionStore.exchange(this.store, false, this);

@@ -1,14 +1,16 @@
 package runtime;
 
+import kotlin.coroutines.Continuation;
+
 // Suspended state of SessionStore.execute.
-public final class ExecuteContinuation extends e1.c_2 {
+public final class ExecuteContinuation extends ContinuationFrame {
    public boolean force;
    public StoreState state;
    public Object result;
    public int label;
    public final SessionStore store;
 
-   public ExecuteContinuation(SessionStore store, c1.c_2 completion) {
+   public ExecuteContinuation(SessionStore store, Continuation completion) {
       super(completion);
       this.store = store;
    }
@@ -18,7 +20,7 @@ public final class ExecuteContinuation extends e1.c_2 {
     * false; the saved state lives in this object.
     */
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return SessionStore.execute(this.store, false, this);

@@ -1,24 +1,27 @@
 package runtime;
 
+import kotlin.coroutines.Continuation;
+import util.Helpers;
+
 import java.io.File;
 
-public final class FileContinuation extends e1.c_2 {
+public final class FileContinuation extends ContinuationFrame {
    public File file;
    public Object result;
    public int label;
 
-   public FileContinuation(c1.c_2 completion) {
+   public FileContinuation(Continuation completion) {
       super(completion);
    }
 
    /**
-    * Saves the result, sets the label sign bit to mark a resume, and re-enters a.a_2.b with this
-    * object.
+    * Saves the result, sets the label sign bit to mark a resume, and re-enters
+    * Helpers.writeThroughScratchFile with this object.
     */
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
-      return a.a_2.b(null, null, this);
+      return Helpers.writeThroughScratchFile(null, null, this);
    }
 }

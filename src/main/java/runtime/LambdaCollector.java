@@ -1,7 +1,14 @@
 package runtime;
 
+import java.util.function.Consumer;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.flow.FlowCollector;
+
 // Flow collector whose behaviour is chosen by kind.
-public final class LambdaCollector implements s1.e_2 {
+public final class LambdaCollector implements FlowCollector {
    public final int kind;
    public final Object target;
 
@@ -11,26 +18,26 @@ public final class LambdaCollector implements s1.e_2 {
    }
 
    @Override
-   public final Object b(Object value, c1.c_2 continuation) {
+   public final Object emit(Object value, Continuation continuation) {
       // Kind 0 reruns execute unless the store is already final. Kind 1 passes the value to a
       // consumer. Any other kind stores the value in the target, then throws to end collection.
       switch (this.kind) {
       case 0:
          SessionStore store = (SessionStore) this.target;
-         if (!(store.stateFlow.n() instanceof FinalExceptionState)) {
+         if (!(store.stateFlow.getValue() instanceof FinalExceptionState)) {
             Object outcome = SessionStore.execute(store, true, continuation);
             // COROUTINE_SUSPENDED is passed through unchanged so the caller suspends too.
-            return outcome == d1.a_2.COROUTINE_SUSPENDED ? outcome : a1.g_2.a;
+            return outcome == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? outcome : Unit.INSTANCE;
          }
 
-         return a1.g_2.a;
+         return Unit.INSTANCE;
       case 1:
-         ((x.a_2) this.target).accept(value);
-         return a1.g_2.a;
+         ((Consumer) this.target).accept(value);
+         return Unit.INSTANCE;
       default:
       }
 
-      ((k1.o_2) this.target).e = value;
-      throw new t1.a_2(this);
+      ((Ref.ObjectRef) this.target).element = value;
+      throw new AbortFlowException(this);
    }
 }

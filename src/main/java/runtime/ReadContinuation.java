@@ -1,7 +1,9 @@
 package runtime;
 
+import kotlin.coroutines.Continuation;
+
 // Suspended state of StoreReader.read.
-public final class ReadContinuation extends e1.c_2 {
+public final class ReadContinuation extends ContinuationFrame {
    public Object first;
    public Object second;
    public ReadScope scope;
@@ -9,13 +11,13 @@ public final class ReadContinuation extends e1.c_2 {
    public int label;
    public final StoreReader reader;
 
-   public ReadContinuation(StoreReader reader, e1.c_2 completion) {
+   public ReadContinuation(StoreReader reader, Continuation completion) {
       super(completion);
       this.reader = reader;
    }
 
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return this.reader.read(null, this);

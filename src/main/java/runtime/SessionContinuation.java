@@ -1,13 +1,15 @@
 package runtime;
 
+import kotlin.coroutines.Continuation;
+
 // Suspended state of SessionStore.runSession.
-public final class SessionContinuation extends e1.c_2 {
-   public p1.l_2 job;
+public final class SessionContinuation extends ContinuationFrame {
+   public StepResult job;
    public Object result;
    public int label;
    public final SessionStore store;
 
-   public SessionContinuation(SessionStore store, e1.c_2 completion) {
+   public SessionContinuation(SessionStore store, Continuation completion) {
       super(completion);
       this.store = store;
    }
@@ -17,7 +19,7 @@ public final class SessionContinuation extends e1.c_2 {
     * this object holding its state.
     */
    @Override
-   public final Object m(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.result = result;
       this.label |= Integer.MIN_VALUE;
       return SessionStore.runSession(this.store, null, this);

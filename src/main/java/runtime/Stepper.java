@@ -1,10 +1,13 @@
 package runtime;
 
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
+
 public interface Stepper {
-   s1.d_2 asFlow();
+   Flow asFlow();
 
    /**
     * Takes a continuation, so an implementation may suspend before the transform is applied.
     */
-   Object step(j1.p_2 transform, e1.h_2 continuation);
+   Object step(Function2 transform, SuspendTransform continuation);
 }

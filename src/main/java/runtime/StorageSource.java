@@ -1,5 +1,7 @@
 package runtime;
 
+import kotlin.jvm.functions.Function1;
+
 import java.io.File;
 
 /**
@@ -9,10 +11,10 @@ import java.io.File;
 public class StorageSource {
    public final File file;
    public final Object defaultValue;
-   public final j1.l_2 reader;
-   public final j1.l_2 writer;
+   public final Function1 reader;
+   public final Function1 writer;
 
-   public StorageSource(File file, Object defaultValue, j1.l_2 reader, j1.l_2 writer) {
+   public StorageSource(File file, Object defaultValue, Function1 reader, Function1 writer) {
       this.file = file;
       this.defaultValue = defaultValue;
       this.reader = reader;

@@ -1,5 +1,8 @@
 package runtime;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
 // The store's reads of its file.
 public final class StoreReader {
    public final SessionStore store;
@@ -9,15 +12,15 @@ public final class StoreReader {
    }
 
    // The file's value as the scope reads it.
-   public Object read(Object scope, c1.c_2 continuation) {
-      ReadContinuation frame = new ReadContinuation(this, (e1.c_2) continuation);
+   public Object read(Object scope, Continuation continuation) {
+      ReadContinuation frame = new ReadContinuation(this, continuation);
       frame.scope = (ReadScope) scope;
-      return frame.scope.a();
+      return frame.scope.read();
    }
 
    // Reads the file in a new scope; the value is kept with the store's version. locked: whether
    // the reader holds the store's lock.
-   public Object readResult(Object locked, c1.c_2 continuation) {
+   public Object readResult(Object locked, Continuation continuation) {
       ResultContinuation frame;
       Object value;
       if (continuation instanceof ResultContinuation && (((ResultContinuation) continuation).label & Integer.MIN_VALUE) != 0) {
@@ -25,10 +28,10 @@ public final class StoreReader {
          frame.label -= Integer.MIN_VALUE;
          value = frame.result;
       } else {
-         frame = new ResultContinuation(this, (e1.c_2) continuation);
+         frame = new ResultContinuation(this, continuation);
          frame.force = (Boolean) locked;
          frame.label = 1;
-         if ((value = read(new ReadScope(store.source), frame)) == d1.a_2.COROUTINE_SUSPENDED) {
+         if ((value = read(new ReadScope(store.source), frame)) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return value;
          }
       }

@@ -1,10 +1,15 @@
 package runtime;
 
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.Job;
+
 import java.io.File;
 import java.util.Map;
 
 // Single-argument function whose behaviour is chosen by kind.
-public final class ValueMapper implements j1.l_2 {
+public final class ValueMapper implements Function1 {
    public final int kind;
 
    public ValueMapper(int kind) {
@@ -16,7 +21,7 @@ public final class ValueMapper implements j1.l_2 {
     * 1 ignores its input.
     */
    @Override
-   public final Object h(Object value) {
+   public final Object invoke(Object value) {
       try {
          switch (this.kind) {
          case 0: {
@@ -25,7 +30,7 @@ public final class ValueMapper implements j1.l_2 {
             return new CanonicalFileKey(absolutePath);
          }
          case 1:
-            return b1.m_2.e;
+            return SetsKt.emptySet();
          // Kind 2 formats one entry as an indented "name = value" line. Byte arrays list signed
          // elements: bytes 1 and 0xFE print as "[1, -2]".
          case 2: {
@@ -48,12 +53,12 @@ public final class ValueMapper implements j1.l_2 {
             } else {
                text = String.valueOf(entry.getValue());
             }
-            return "  " + ((H.c_2) entry.getKey()).a + " = " + text;
+            return "  " + ((PreferenceKey) entry.getKey()).name + " = " + text;
          }
-         // Returns the element only if it is a p1.p_2; otherwise returns null.
+         // Returns the element only if it is a Job; otherwise returns null.
          default: {
-            c1.f_2 element = (c1.f_2) value;
-            return element instanceof p1.p_2 ? (p1.p_2) element : null;
+            CoroutineContext.Element element = (CoroutineContext.Element) value;
+            return element instanceof Job ? (Job) element : null;
          }
          }
       } catch (Throwable thrown) {

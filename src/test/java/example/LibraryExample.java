@@ -1,5 +1,8 @@
 package example;
 
+import app.rpc.CallbackHolder;
+import kotlin.jvm.internal.Ref;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import android.os.Parcel;
@@ -32,23 +35,23 @@ public class LibraryExample {
         parcel.writeParcelable(null, 0);
         parcel.setDataPosition(0);
         print("restored", new SavedStateCreator(1).createFromParcel(parcel, null).getClass().getName());
-        new MainThreadTask(4, new s0.c_2(v -> print("holder got", v)), "hello").run();
+        new MainThreadTask(4, new CallbackHolder(v -> print("holder got", v)), "hello").run();
 
         File file = new File(dir.getRoot(), "prefs"), moved = new File(dir.getRoot(), "prefs.bak");
         SessionStore store = new SessionStore(new StorageSource(file, "none",
                 b -> new String((byte[]) b, UTF_8), v -> ((String) v).getBytes(UTF_8)));
-        k1.o_2 first = new k1.o_2();
-        try { store.asFlow().a(new LambdaCollector(2, first), null); } catch (t1.a_2 end) { }
-        print("store value", first.e);
-        Object value = store.step(new e1.h_2(null) {
-            public Object i(Object v, Object c) { return v + "!"; }
-            public Object m(Object result) { return result; }
+        Ref.ObjectRef first = new Ref.ObjectRef();
+        try { store.asFlow().collect(new LambdaCollector(2, first), null); } catch (AbortFlowException end) { }
+        print("store value", first.element);
+        Object value = store.step(new SuspendTransform(null) {
+            public Object invoke(Object v, Object c) { return v + "!"; }
+            public Object invokeSuspend(Object result) { return result; }
         }, null);
         print("store step", value);
         SessionStore.close(store, null);
         print("moveFile", CompatHelper.moveFile(file, moved) + ", again " + CompatHelper.moveFile(file, moved));
         print("moved file holds", Files.readString(moved.toPath()));
-        print("line", new ValueMapper(2).h(Map.entry(new H.c_2("prefs"), value)));
-        print("line", new ValueMapper(2).h(Map.entry(new H.c_2("key"), new byte[] {1, -2})));
+        print("line", new ValueMapper(2).invoke(Map.entry(new PreferenceKey("prefs"), value)));
+        print("line", new ValueMapper(2).invoke(Map.entry(new PreferenceKey("key"), new byte[] {1, -2})));
     }
 }

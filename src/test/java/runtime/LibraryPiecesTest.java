@@ -6,12 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import app.association.session.BlockingItemQueue;
+import app.rpc.CallbackHolder;
+import app.rpc.FontCallback;
 import app.rpc.MainThreadTask;
 import io.flutter.plugins.urllauncher.WebViewActivity;
+import io.flutter.plugins.urllauncher.WebViewCloseReceiver;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
 import java.util.concurrent.*;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import net.peltavel.service.ControlSocketObserver;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
@@ -29,7 +35,7 @@ public class LibraryPiecesTest {
         assertEquals("new", Files.readString(dst.toPath()));
         assertFalse(CompatHelper.moveFile(src, dst));
         WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class).get();
-        Y0.g_2 exported = new Y0.g_2(), plain = new Y0.g_2();
+        WebViewCloseReceiver exported = new WebViewCloseReceiver(), plain = new WebViewCloseReceiver();
         CompatHelper.registerReceiverExported(activity, exported, new IntentFilter("e"));
         CompatHelper.registerReceiverWithoutFlags(activity, plain, new IntentFilter("p"));
         var flags = new HashMap<Object, Integer>();
@@ -42,8 +48,8 @@ public class LibraryPiecesTest {
 
     @Test public void mainThreadTaskHandsOnItsValue() {
         Object[] got = new Object[2];
-        new MainThreadTask(3, new P0.h_2() { public void b(Typeface t) { got[0] = t; } }, Typeface.DEFAULT).run();
-        new MainThreadTask(4, new s0.c_2(v -> got[1] = v), "v").run();
+        new MainThreadTask(3, new FontCallback() { public void onFontRetrieved(Typeface t) { got[0] = t; } }, Typeface.DEFAULT).run();
+        new MainThreadTask(4, new CallbackHolder(v -> got[1] = v), "v").run();
         assertArrayEquals(new Object[] {Typeface.DEFAULT, "v"}, got);
     }
 
@@ -81,13 +87,13 @@ public class LibraryPiecesTest {
     }
 
     @Test public void valueMapperKinds() {
-        assertEquals(new ValueMapper(0).h(new File("/x/./y")), new ValueMapper(0).h(new File("/x/y")));
+        assertEquals(new ValueMapper(0).invoke(new File("/x/./y")), new ValueMapper(0).invoke(new File("/x/y")));
         ValueMapper line = new ValueMapper(2);
-        H.c_2 k = new H.c_2("name");
-        assertEquals("  name = [1, -2]", line.h(Map.entry(k, new byte[] {1, -2})));
-        assertEquals("  name = value", line.h(Map.entry(k, "value")));
-        p1.p_2 job = new p1.p_2() {};
-        assertSame(job, new ValueMapper(3).h(job));
-        assertNull(new ValueMapper(3).h(new c1.f_2() {}));
+        PreferenceKey k = new PreferenceKey("name");
+        assertEquals("  name = [1, -2]", line.invoke(Map.entry(k, new byte[] {1, -2})));
+        assertEquals("  name = value", line.invoke(Map.entry(k, "value")));
+        Job job = JobKt.Job(null);
+        assertSame(job, new ValueMapper(3).invoke(job));
+        assertNull(new ValueMapper(3).invoke(new CoroutineName("x")));
     }
 }

@@ -1,5 +1,8 @@
 package runtime;
 
+import java.util.function.Consumer;
+import kotlin.jvm.internal.Ref;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 
@@ -17,20 +20,20 @@ public class SessionStoreTest {
       return new SessionStore(new StorageSource(file, "none", b -> new String((byte[]) b, UTF_8), v -> ((String) v).getBytes(UTF_8)));
    }
 
-   static e1.h_2 append(String tail) {
-      return new e1.h_2(null) {
-         public Object i(Object value, Object c) { return value + tail; }
-         public Object m(Object result) { return result; }
+   static SuspendTransform append(String tail) {
+      return new SuspendTransform(null) {
+         public Object invoke(Object value, Object c) { return value + tail; }
+         public Object invokeSuspend(Object result) { return result; }
       };
    }
 
    static Object first(SessionStore store) {
-      k1.o_2 ref = new k1.o_2();
+      Ref.ObjectRef ref = new Ref.ObjectRef();
       try {
-         store.asFlow().a(new LambdaCollector(2, ref), null);
-      } catch (t1.a_2 end) {
+         store.asFlow().collect(new LambdaCollector(2, ref), null);
+      } catch (AbortFlowException end) {
       }
-      return ref.e;
+      return ref.element;
    }
 
    @Test public void stepsWriteTheFileAndANewStoreReadsItBack() throws Exception {
@@ -60,7 +63,7 @@ public class SessionStoreTest {
    @Test public void aFailedReadKeepsItsVersionAndReachesTheCaller() throws Exception {
       SessionStore store = open(dir.newFolder("prefs"));
       UncheckedIOException error = assertThrows(UncheckedIOException.class, () -> store.step(append("!"), null));
-      ReadErrorState state = (ReadErrorState) store.stateFlow.n();
+      ReadErrorState state = (ReadErrorState) store.stateFlow.getValue();
       assertSame(error, state.exception);
       assertEquals(0, state.version);
       assertThrows(UncheckedIOException.class, () -> first(store));
@@ -70,7 +73,7 @@ public class SessionStoreTest {
    @Test public void closeMakesTheStoreFinalAndEndsCollection() throws Exception {
       SessionStore store = open(new File(dir.getRoot(), "prefs"));
       java.util.List seen = new java.util.concurrent.CopyOnWriteArrayList();
-      Thread collecting = new Thread(() -> store.asFlow().a(new LambdaCollector(1, (x.a_2) seen::add), null));
+      Thread collecting = new Thread(() -> store.asFlow().collect(new LambdaCollector(1, (Consumer) seen::add), null));
       collecting.start();
       for (int i = 0; seen.isEmpty() && i < 500; i++) Thread.sleep(10);
       assertEquals("none", seen.get(0));
@@ -78,7 +81,7 @@ public class SessionStoreTest {
       SessionStore.close(store, null);
       collecting.join(5000);
       assertFalse(collecting.isAlive());
-      assertTrue(store.stateFlow.n() instanceof FinalExceptionState);
+      assertTrue(store.stateFlow.getValue() instanceof FinalExceptionState);
       assertThrows(IllegalStateException.class, () -> store.step(append("?"), null));
       assertNull(first(store));
    }

@@ -3,6 +3,13 @@
 // its own channels, and hands activity results on to the plug-ins.
 package base;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.PluginRegistry;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,10 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.rpc.LocalAssociationPlugin;
-import h.s0_2;
 
 public class BaseActivity extends Activity {
-   public final Q0.f_2 messenger = new Q0.f_2();
+   public final BinaryMessenger messenger = new BinaryMessenger();
    public final List<Object> plugins = new ArrayList<>();
 
    @Override
@@ -22,20 +28,20 @@ public class BaseActivity extends Activity {
       super.onCreate(savedInstanceState);
       LocalAssociationPlugin plugin = new LocalAssociationPlugin();
       plugins.add(plugin);
-      plugin.a(new E0.a_2(messenger, null));
-      plugin.e(new s0_2(this));
+      plugin.onAttachedToEngine(new FlutterPluginBinding(messenger));
+      plugin.onAttachedToActivity(new ActivityPluginBinding(this));
       configureFlutterEngine(messenger);
    }
 
    /** Where the app registers its own channels on the messenger. */
-   public void configureFlutterEngine(Q0.f_2 messenger) {
+   public void configureFlutterEngine(BinaryMessenger messenger) {
    }
 
    @Override
    protected void onDestroy() {
       for (Object plugin : plugins) {
-         if (plugin instanceof N0.a_2) ((N0.a_2) plugin).c();
-         if (plugin instanceof M0.a_2) ((M0.a_2) plugin).j(new E0.a_2(messenger, null));
+         if (plugin instanceof ActivityAware) ((ActivityAware) plugin).onDetachedFromActivity();
+         if (plugin instanceof FlutterPlugin) ((FlutterPlugin) plugin).onDetachedFromEngine(new FlutterPluginBinding(messenger));
       }
       super.onDestroy();
    }
@@ -44,7 +50,7 @@ public class BaseActivity extends Activity {
    public void onActivityResult(int requestCode, int resultCode, Intent data) {
       super.onActivityResult(requestCode, resultCode, data);
       for (Object plugin : plugins) {
-         if (plugin instanceof Q0.p_2 && ((Q0.p_2) plugin).b(requestCode, resultCode, data)) return;
+         if (plugin instanceof PluginRegistry.ActivityResultListener && ((PluginRegistry.ActivityResultListener) plugin).onActivityResult(requestCode, resultCode, data)) return;
       }
    }
 }

@@ -3,6 +3,8 @@
 // {"error": {"code", "message", "details"}}. invokeMethod is the Dart side's call.
 package channel;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
@@ -15,10 +17,10 @@ public final class MethodChannel {
       void onMethodCall(String method, JSONObject arguments, ResultCallback result);
    }
 
-   public final Q0.f_2 messenger;
+   public final BinaryMessenger messenger;
    public final String name;
 
-   public MethodChannel(Q0.f_2 messenger, String name) {
+   public MethodChannel(BinaryMessenger messenger, String name) {
       this.messenger = messenger;
       this.name = name;
    }

@@ -4,6 +4,8 @@
 // public key, then hands each later message to WalletRpc and sends back the reply.
 package wallet;
 
+import util.Helpers;
+
 import android.net.Uri;
 
 import java.net.InetSocketAddress;
@@ -49,7 +51,7 @@ public class WalletServer extends WebSocketServer {
          } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);
          }
-         conn.send(a.a_2.r((ECPublicKey) ((java.security.KeyPair) conn.getAttachment()).getPublic()));
+         conn.send(Helpers.uncompressedPoint((ECPublicKey) ((java.security.KeyPair) conn.getAttachment()).getPublic()));
       }
    }
 

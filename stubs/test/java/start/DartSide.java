@@ -2,6 +2,8 @@
 // app's codec, and its reply comes back on the main looper.
 package start;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +13,9 @@ import java.util.List;
 import app.rpc.ScenarioMessageCodec;
 
 public final class DartSide {
-   public final Q0.f_2 messenger;
+   public final BinaryMessenger messenger;
 
-   public DartSide(Q0.f_2 messenger) {
+   public DartSide(BinaryMessenger messenger) {
       this.messenger = messenger;
    }
 

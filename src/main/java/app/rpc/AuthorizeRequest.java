@@ -1,17 +1,20 @@
 package app.rpc;
 
+import app.rpc.client.AuthorizationReply;
+import app.rpc.client.ReplyReader;
+import app.rpc.client.WalletClient;
+import kotlin.jvm.functions.Function0;
+
 import android.net.Uri;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import x0.q_2;
-
 /**
  * Runs one authorize or reauthorize call for a registered scenario and returns its result as an
  * AuthorizationResultMessage; the mode picks the method and the meaning of clusterOrAuthToken.
  */
-public final class AuthorizeRequest implements j1.a_2 {
+public final class AuthorizeRequest implements Function0 {
    // Auth token when reauthorizing (mode 0), cluster when authorizing.
    public final String clusterOrAuthToken;
    public final String iconRelativeUri;
@@ -30,14 +33,14 @@ public final class AuthorizeRequest implements j1.a_2 {
    }
 
    @Override
-   public final Object c() {
+   public final Object invoke() {
       // Mode 0 sends "reauthorize" with auth_token; every other mode sends "authorize" with
       // cluster. Both branches repeat the same checks and result mapping, so change them together.
       switch (this.mode) {
       case 0: {
          // Fails with IllegalStateException before any parsing if no client is registered under
          // scenarioId.
-         q_2 client = LocalAssociationController.getClient(this.scenarioId);
+         WalletClient client = LocalAssociationController.getClient(this.scenarioId);
          Uri identity;
          if (this.identityUri != null) {
             identity = Uri.parse(this.identityUri);
@@ -72,11 +75,11 @@ public final class AuthorizeRequest implements j1.a_2 {
          } catch (JSONException e) {
             throw new UnsupportedOperationException("Failed to create reauthorize JSON params", e);
          }
-         x0.g_2 result = (x0.g_2) new x0.f_2(client.f("reauthorize", params), 0).get();
-         String authToken = result.a;
-         byte[] publicKey = result.b;
-         String accountLabel = result.c;
-         Uri walletUriBase = result.d;
+         AuthorizationReply result = (AuthorizationReply) new ReplyReader(client.request("reauthorize", params), 0).get();
+         String authToken = result.authToken;
+         byte[] publicKey = result.publicKey;
+         String accountLabel = result.accountLabel;
+         Uri walletUriBase = result.walletUriBase;
          String walletUri = walletUriBase != null ? walletUriBase.toString() : null;
          AuthorizationResultMessage message = new AuthorizationResultMessage();
          // Only authToken and publicKey are required; accountLabel and walletUriBase may stay
@@ -94,7 +97,7 @@ public final class AuthorizeRequest implements j1.a_2 {
          return message;
       }
       default: {
-         q_2 client = LocalAssociationController.getClient(this.scenarioId);
+         WalletClient client = LocalAssociationController.getClient(this.scenarioId);
          Uri identity;
          if (this.identityUri != null) {
             identity = Uri.parse(this.identityUri);
@@ -127,11 +130,11 @@ public final class AuthorizeRequest implements j1.a_2 {
          } catch (JSONException e) {
             throw new UnsupportedOperationException("Failed to create authorize JSON params", e);
          }
-         x0.g_2 result = (x0.g_2) new x0.f_2(client.f("authorize", params), 0).get();
-         String authToken = result.a;
-         byte[] publicKey = result.b;
-         String accountLabel = result.c;
-         Uri walletUriBase = result.d;
+         AuthorizationReply result = (AuthorizationReply) new ReplyReader(client.request("authorize", params), 0).get();
+         String authToken = result.authToken;
+         byte[] publicKey = result.publicKey;
+         String accountLabel = result.accountLabel;
+         Uri walletUriBase = result.walletUriBase;
          String walletUri = walletUriBase != null ? walletUriBase.toString() : null;
          AuthorizationResultMessage message = new AuthorizationResultMessage();
          if (authToken == null) {

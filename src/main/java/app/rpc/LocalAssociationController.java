@@ -1,12 +1,20 @@
 package app.rpc;
 
+import app.association.localws.ScenarioStates;
+import app.rpc.client.WalletClient;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.PluginRegistry;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import util.Helpers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Base64;
-
-import h.s0_2;
 
 import java.security.interfaces.ECPublicKey;
 import java.util.LinkedHashMap;
@@ -15,13 +23,11 @@ import app.association.localws.AssociationUriBuilder;
 import app.association.localws.CallbackNotifier;
 import app.future.ResultFuture;
 
-import x0.q_2;
-
 /**
  * A single shared instance with static maps keyed by scenario id. The activity is set on attach
  * and cleared on detach, so it is null between those calls.
  */
-public final class LocalAssociationController implements N0.a_2, Q0.p_2 {
+public final class LocalAssociationController implements ActivityAware, PluginRegistry.ActivityResultListener {
    public static Activity activity;
    public static final LinkedHashMap clients;
    public static final LocalAssociationController INSTANCE;
@@ -37,8 +43,8 @@ public final class LocalAssociationController implements N0.a_2, Q0.p_2 {
    /**
     * Throws rather than returning null, so an unknown or already closed id fails at once.
     */
-   public static q_2 getClient(long id) {
-      q_2 client = (q_2) clients.get(id);
+   public static WalletClient getClient(long id) {
+      WalletClient client = (WalletClient) clients.get(id);
       if (client != null) {
          return client;
       } else {
@@ -55,7 +61,7 @@ public final class LocalAssociationController implements N0.a_2, Q0.p_2 {
       }
    }
 
-   public static void launchAsync(ResultDispatcher callback, j1.a_2 task) {
+   public static void launchAsync(ResultDispatcher callback, Function0 task) {
       new Thread(new MainThreadTask(callback, task)).start();
    }
 
@@ -70,7 +76,7 @@ public final class LocalAssociationController implements N0.a_2, Q0.p_2 {
          // Teardown runs under the scenario lock so the state cannot change part way through.
          synchronized (scenario.lock) {
             // Each connection state is torn down differently.
-            int stateIndex = G.i_2.a(scenario.state);
+            int stateIndex = ScenarioStates.index(scenario.state);
             // States 0 and 1 (with no server) jump to 6 and complete the association; states 2 and
             // 3 go to 5 and stop the server; state 4 only closes. Any other state throws, leaving
             // the map entries in place and the callback never called.
@@ -124,7 +130,7 @@ public final class LocalAssociationController implements N0.a_2, Q0.p_2 {
    }
 
    @Override
-   public final boolean b(int requestCode, int resultCode, Intent data) {
+   public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
       // 1234 must match the request code used in startAssociation. Other codes return false so
       // other handlers can take them.
       if (requestCode != 1234) {
@@ -142,22 +148,22 @@ public final class LocalAssociationController implements N0.a_2, Q0.p_2 {
    }
 
    @Override
-   public final void c() {
+   public final void onDetachedFromActivity() {
       activity = null;
    }
 
    @Override
-   public final void e(s0_2 binding) {
-      activity = (Activity) binding.a;
+   public final void onAttachedToActivity(ActivityPluginBinding binding) {
+      activity = binding.getActivity();
    }
 
    @Override
-   public final void f(s0_2 binding) {
-      activity = (Activity) binding.a;
+   public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+      activity = binding.getActivity();
    }
 
    @Override
-   public final void g() {
+   public final void onDetachedFromActivityForConfigChanges() {
       activity = null;
    }
 
@@ -167,10 +173,10 @@ public final class LocalAssociationController implements N0.a_2, Q0.p_2 {
     */
    public final Boolean isWalletEndpointAvailable() {
       Context context = activity;
-      k1.h_2.b(context);
+      Intrinsics.checkNotNull(context);
       return context.getPackageManager()
             .resolveActivity(new Intent().setAction("android.intent.action.VIEW")
-            .addCategory("android.intent.category.BROWSABLE").setData(AssociationUriBuilder.buildLocalAssociationUri(null, 0, "")), 65536) != null;
+            .addCategory("android.intent.category.BROWSABLE").setData(AssociationUriBuilder.buildLocalAssociationUri(null, 0, "")), PackageManager.MATCH_DEFAULT_ONLY) != null;
    }
 
    /**
@@ -187,7 +193,7 @@ public final class LocalAssociationController implements N0.a_2, Q0.p_2 {
 
       Uri walletUri = walletUriBase != null ? Uri.parse(walletUriBase) : noUri;
       int port = scenario.localWebSocketPort;
-      String publicKeyBase64 = Base64.encodeToString(a.a_2.r((ECPublicKey) scenario.associationKeys.keyPair.getPublic()), 11);
+      String publicKeyBase64 = Base64.encodeToString(Helpers.uncompressedPoint((ECPublicKey) scenario.associationKeys.keyPair.getPublic()), 11);
       Intent intent = new Intent().setAction("android.intent.action.VIEW")
             .addCategory("android.intent.category.BROWSABLE").setData(AssociationUriBuilder.buildLocalAssociationUri(walletUri, port, publicKeyBase64));
       // Set before launching. A second start before a result arrives overwrites it, and the

@@ -1,16 +1,21 @@
 package app.rpc;
 
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.PluginRegistry;
+
 import runtime.MessageChannel;
 
 import android.content.Intent;
-
-import h.s0_2;
 
 /**
  * Forwards activity lifecycle and activity results to the shared controller, and registers one
  * message handler per channel.
  */
-public final class LocalAssociationPlugin implements M0.a_2, N0.a_2, Q0.p_2 {
+public final class LocalAssociationPlugin implements FlutterPlugin, ActivityAware, PluginRegistry.ActivityResultListener {
    /**
     * controller and delegate always refer to the same shared instance.
     */
@@ -22,21 +27,21 @@ public final class LocalAssociationPlugin implements M0.a_2, N0.a_2, Q0.p_2 {
    }
 
    @Override
-   public final boolean b(int requestCode, int resultCode, Intent data) {
-      return this.delegate.b(requestCode, resultCode, data);
+   public final boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+      return this.delegate.onActivityResult(requestCode, resultCode, data);
    }
 
    @Override
-   public final void e(s0_2 binding) {
-      this.controller.e(binding);
+   public final void onAttachedToActivity(ActivityPluginBinding binding) {
+      this.controller.onAttachedToActivity(binding);
    }
 
    @Override
-   public final void a(E0.a_2 flutterPluginBinding) {
+   public final void onAttachedToEngine(FlutterPluginBinding flutterPluginBinding) {
       // Channel names must match the Dart side exactly. The handler kinds do not follow channel
       // order (create 0, deauthorize 1, sign calls 2 to 4, start 5, close 6, and on to reauthorize
       // 11), so change them only together with ScenarioMessageHandler.
-      Q0.f_2 messenger = (Q0.f_2) flutterPluginBinding.g;
+      BinaryMessenger messenger = flutterPluginBinding.getBinaryMessenger();
       ScenarioMessageCodec codec = ScenarioMessageCodec.INSTANCE;
       MessageChannel channel = new MessageChannel(messenger, "dev.flutter.pigeon.ApiLocalAssociationScenario.create", codec, null);
       channel.setMessageHandler(new ScenarioMessageHandler(0));
@@ -65,22 +70,22 @@ public final class LocalAssociationPlugin implements M0.a_2, N0.a_2, Q0.p_2 {
    }
 
    @Override
-   public final void c() {
-      this.controller.c();
+   public final void onDetachedFromActivity() {
+      this.controller.onDetachedFromActivity();
    }
 
    @Override
-   public final void g() {
-      this.controller.g();
+   public final void onDetachedFromActivityForConfigChanges() {
+      this.controller.onDetachedFromActivityForConfigChanges();
    }
 
    @Override
-   public final void j(E0.a_2 binding) {
+   public final void onDetachedFromEngine(FlutterPluginBinding binding) {
       // Nothing to release when detached from the engine.
    }
 
    @Override
-   public final void f(s0_2 binding) {
-      this.controller.f(binding);
+   public final void onReattachedToActivityForConfigChanges(ActivityPluginBinding binding) {
+      this.controller.onReattachedToActivityForConfigChanges(binding);
    }
 }

@@ -1,5 +1,8 @@
 package app.rpc;
 
+import kotlin.jvm.functions.Function0;
+import util.Helpers;
+
 import android.app.Activity;
 import android.graphics.Typeface;
 
@@ -7,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Runnable chosen by kind. 0 reports a failure, 1 runs a task and posts its outcome, 2 reports a
- * success, 3 delivers a typeface, and other kinds pass value to holder.b.
+ * success, 3 delivers a typeface, and other kinds pass value to holder.callback.
  */
 public final class MainThreadTask implements Runnable {
     public final int kind;
@@ -30,47 +33,47 @@ public final class MainThreadTask implements Runnable {
                 // A null dispatcher drops the failure silently.
                 if (dispatcher != null) {
                     switch (dispatcher.kind) {
-                        // Every kind reports failure the same way, sending a.a_2.a(throwable) to
-                        // callback. dispatcher.results is not used here.
+                        // Every kind reports failure the same way, sending
+                        // Helpers.errorReply(throwable) to callback. dispatcher.results is not used here.
                         case 0:
-                            ArrayList wrapped = a.a_2.a(throwable);
-                            dispatcher.callback.q(wrapped);
+                            ArrayList wrapped = Helpers.errorReply(throwable);
+                            dispatcher.callback.reply(wrapped);
                             return;
                         case 1:
-                            ArrayList wrapped2 = a.a_2.a(throwable);
-                            dispatcher.callback.q(wrapped2);
+                            ArrayList wrapped2 = Helpers.errorReply(throwable);
+                            dispatcher.callback.reply(wrapped2);
                             return;
                         case 2:
-                            ArrayList wrapped3 = a.a_2.a(throwable);
-                            dispatcher.callback.q(wrapped3);
+                            ArrayList wrapped3 = Helpers.errorReply(throwable);
+                            dispatcher.callback.reply(wrapped3);
                             return;
                         case 3:
-                            ArrayList wrapped4 = a.a_2.a(throwable);
-                            dispatcher.callback.q(wrapped4);
+                            ArrayList wrapped4 = Helpers.errorReply(throwable);
+                            dispatcher.callback.reply(wrapped4);
                             return;
                         case 4:
-                            ArrayList wrapped5 = a.a_2.a(throwable);
-                            dispatcher.callback.q(wrapped5);
+                            ArrayList wrapped5 = Helpers.errorReply(throwable);
+                            dispatcher.callback.reply(wrapped5);
                             return;
                         case 5:
-                            ArrayList wrapped6 = a.a_2.a(throwable);
-                            dispatcher.callback.q(wrapped6);
+                            ArrayList wrapped6 = Helpers.errorReply(throwable);
+                            dispatcher.callback.reply(wrapped6);
                             return;
                         case 6:
-                            ArrayList wrapped7 = a.a_2.a(throwable);
-                            dispatcher.callback.q(wrapped7);
+                            ArrayList wrapped7 = Helpers.errorReply(throwable);
+                            dispatcher.callback.reply(wrapped7);
                             return;
                         case 7:
-                            ArrayList wrapped8 = a.a_2.a(throwable);
-                            dispatcher.callback.q(wrapped8);
+                            ArrayList wrapped8 = Helpers.errorReply(throwable);
+                            dispatcher.callback.reply(wrapped8);
                             return;
                         case 8:
-                            ArrayList wrapped9 = a.a_2.a(throwable);
-                            dispatcher.callback.q(wrapped9);
+                            ArrayList wrapped9 = Helpers.errorReply(throwable);
+                            dispatcher.callback.reply(wrapped9);
                             return;
                         default:
-                            ArrayList wrapped10 = a.a_2.a(throwable);
-                            dispatcher.callback.q(wrapped10);
+                            ArrayList wrapped10 = Helpers.errorReply(throwable);
+                            dispatcher.callback.reply(wrapped10);
                             return;
                     }
                 } else {
@@ -78,12 +81,12 @@ public final class MainThreadTask implements Runnable {
                 }
             }
             case 1: {
-                j1.a_2 task = (j1.a_2) value;
+                Function0 task = (Function0) value;
                 ResultDispatcher dispatcher = (ResultDispatcher) target;
                 try {
                     // The blocking task runs on whichever thread calls run(). Only its outcome is
                     // posted to the UI thread.
-                    Object result = task.c();
+                    Object result = task.invoke();
                     Activity activity = LocalAssociationController.activity;
                     // With no activity set, the outcome is dropped and the callback never fires.
                     if (activity != null) {
@@ -106,12 +109,12 @@ public final class MainThreadTask implements Runnable {
                 return;
             }
             case 3:
-                ((P0.h_2) target).b((Typeface) value);
+                ((FontCallback) target).onFontRetrieved((Typeface) value);
                 return;
             default: {
-                s0.c_2 holder = (s0.c_2) target;
+                CallbackHolder holder = (CallbackHolder) target;
                 Object result = value;
-                holder.b.c(result);
+                holder.callback.onValue(result);
                 return;
             }
         }
@@ -121,7 +124,7 @@ public final class MainThreadTask implements Runnable {
     /**
      * Shorthand for kind 1: run task, then post its success or failure to dispatcher.
      */
-    public MainThreadTask(ResultDispatcher dispatcher, j1.a_2 task) {
+    public MainThreadTask(ResultDispatcher dispatcher, Function0 task) {
         this.kind = 1;
         this.value = task;
         this.target = dispatcher;

@@ -1,5 +1,9 @@
 package app.rpc;
 
+import runtime.MessageChannel;
+
+import util.Helpers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +22,7 @@ public final class ScenarioMessageHandler {
       this.kind = kind;
    }
 
-   public final void onMessage(Object message, E0.a_2 reply) {
+   public final void onMessage(Object message, MessageChannel.Reply reply) {
       List args = (List) message;
       ArrayList results = new ArrayList();
       LocalAssociationController controller = LocalAssociationController.INSTANCE;
@@ -28,7 +32,7 @@ public final class ScenarioMessageHandler {
                Long id = ++lastId;
                LocalAssociationController.scenarios.put(id, new CallbackNotifier());
                results.add(id);
-               reply.q(results);
+               reply.reply(results);
                return;
             }
             case 1:
@@ -60,7 +64,7 @@ public final class ScenarioMessageHandler {
                return;
             case 8:
                results.add(controller.isWalletEndpointAvailable());
-               reply.q(results);
+               reply.reply(results);
                return;
             case 9:
                LocalAssociationController.launchAsync(new ResultDispatcher(results, reply, 5), new ScenarioTask(id(args), 1));
@@ -73,7 +77,7 @@ public final class ScenarioMessageHandler {
                return;
          }
       } catch (Throwable throwable) {
-         reply.q(a.a_2.a(throwable));
+         reply.reply(Helpers.errorReply(throwable));
       }
    }
 

@@ -1,5 +1,11 @@
 package app.rpc;
 
+import app.association.localws.ConnectAttempt;
+import app.rpc.client.CapabilitiesReply;
+import app.rpc.client.ReplyReader;
+import app.rpc.client.WalletClient;
+import kotlin.jvm.functions.Function0;
+
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -8,13 +14,12 @@ import org.json.JSONObject;
 
 import app.association.localws.CallbackNotifier;
 import app.future.ResultFuture;
-import x0.q_2;
 
 /**
  * Kind 0 starts the scenario for networkId and stores its client. Other kinds query the wallet's
  * capabilities.
  */
-public final class ScenarioTask implements j1.a_2 {
+public final class ScenarioTask implements Function0 {
     public final int kind;
     public final long networkId;
 
@@ -23,14 +28,12 @@ public final class ScenarioTask implements j1.a_2 {
         this.networkId = networkId;
     }
 
-    public final Object c() {
+    public final Object invoke() {
         int kind = this.kind;
         long networkId = this.networkId;
 
-
         switch (kind) {
             case 0: {
-                LocalAssociationController controller = LocalAssociationController.INSTANCE;
                 CallbackNotifier scenario = LocalAssociationController.getScenario(networkId);
                 Map map = LocalAssociationController.clients;
                 Long key = networkId;
@@ -45,23 +48,22 @@ public final class ScenarioTask implements j1.a_2 {
                     scenario.state = 2;
                     future = scenario.clientFuture = new ResultFuture();
                     (scenario.connectTimeoutExecutor = Executors.newScheduledThreadPool(1))
-                            .schedule(new K0.c_2(5, scenario), CallbackNotifier.connectDelays[0], TimeUnit.MILLISECONDS);
+                            .schedule(new ConnectAttempt(5, scenario), CallbackNotifier.connectDelays[0], TimeUnit.MILLISECONDS);
                 }
                 // blocks until the started scenario hands over its client
                 map.put(key, future.get());
                 return null;
             }
             default: {
-                LocalAssociationController controller2 = LocalAssociationController.INSTANCE;
-                q_2 client = LocalAssociationController.getClient(networkId);
+                WalletClient client = LocalAssociationController.getClient(networkId);
                 JSONObject jsonObject = new JSONObject();
-                ResultFuture future = client.f("get_capabilities", jsonObject);
+                ResultFuture future = client.request("get_capabilities", jsonObject);
                 // Blocks until the capabilities reply arrives.
-                x0.h_2 result = (x0.h_2) new x0.f_2(future, 1).get();
-                int minSlot = result.c;
-                int maxSlot = result.d;
-                Boolean bool = result.a;
-                Boolean bool2 = result.b;
+                CapabilitiesReply result = (CapabilitiesReply) new ReplyReader(future, 1).get();
+                int minSlot = result.minContextSlot;
+                int maxSlot = result.maxContextSlot;
+                Boolean bool = result.supportsTransactions;
+                Boolean bool2 = result.supportsMessages;
                 Capabilities capabilities = new Capabilities();
                 capabilities.supportsTransactions = bool;
                 capabilities.supportsMessages = bool2;

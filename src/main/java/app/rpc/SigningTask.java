@@ -1,5 +1,16 @@
 package app.rpc;
 
+import app.rpc.client.PayloadsReplyReader;
+import app.rpc.client.SignaturesReply;
+import app.rpc.client.SignedMessagesReply;
+import app.rpc.client.SignedMessagesReplyReader;
+import app.rpc.client.SignedPayload;
+import app.rpc.client.WalletClient;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import util.Helpers;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -9,13 +20,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.future.ResultFuture;
-import x0.q_2;
 
 /**
  * Blocking signing call. Kind 0 signs messages for the given addresses. Any other kind signs and
  * sends transactions, with an optional minimum context slot.
  */
-public final class SigningTask implements j1.a_2 {
+public final class SigningTask implements Function0 {
     public final int kind;
 
     public final long networkId;
@@ -29,7 +39,7 @@ public final class SigningTask implements j1.a_2 {
         this.options = options;
     }
 
-    public final Object c() {
+    public final Object invoke() {
         int kind = this.kind;
         Object options = this.options;
         Collection collection = this.items;
@@ -39,8 +49,7 @@ public final class SigningTask implements j1.a_2 {
         switch (kind) {
             case 0:
                 List addressList = (List) options;
-                LocalAssociationController controller = LocalAssociationController.INSTANCE;
-                q_2 client = LocalAssociationController.getClient(networkId);
+                WalletClient client = LocalAssociationController.getClient(networkId);
                 // Both lists must hold only byte arrays, or toArray throws ArrayStoreException.
                 byte[][] messages = (byte[][]) collection.toArray(new byte[0][]);
                 byte[][] addresses = (byte[][]) addressList.toArray(new byte[0][]);
@@ -51,8 +60,8 @@ public final class SigningTask implements j1.a_2 {
                         throw new IllegalArgumentException("messages must not be null or empty");
                     }
                 }
-                JSONArray messagesJson = a.a_2.A(messages);
-                JSONArray addressesJson = a.a_2.A(addresses);
+                JSONArray messagesJson = Helpers.toBase64JsonArray(messages);
+                JSONArray addressesJson = Helpers.toBase64JsonArray(addresses);
                 JSONObject jsonObject = new JSONObject();
                 try {
                     jsonObject.put("payloads", messagesJson);
@@ -60,19 +69,19 @@ public final class SigningTask implements j1.a_2 {
                 } catch (JSONException e2) {
                     throw new UnsupportedOperationException("Failed to create signing payload JSON params", e2);
                 }
-                ResultFuture future = client.f("sign_messages", jsonObject);
+                ResultFuture future = client.request("sign_messages", jsonObject);
                 // Blocks until the wallet replies. The messages and addresses go with the future
                 // to the reply handler.
-                x0.o_2 result = (x0.o_2) new x0.n_2(future, messages, addresses).get();
+                SignedMessagesReply result = (SignedMessagesReply) new SignedMessagesReplyReader(future, messages, addresses).get();
 
-                F0.b_2[] signedPayloads = result.a;
+                SignedPayload[] signedPayloads = result.signedMessages;
                 ArrayList newList = new ArrayList<>(signedPayloads.length);
                 int length = signedPayloads.length;
                 while (i < length) {
-                    F0.b_2 signedPayload = signedPayloads[i];
-                    byte[] message = (byte[]) signedPayload.f;
-                    List signedSignatures = b1.d_2.s0((byte[][]) signedPayload.g);
-                    List signedAddresses = b1.d_2.s0((byte[][]) signedPayload.h);
+                    SignedPayload signedPayload = signedPayloads[i];
+                    byte[] message = signedPayload.message;
+                    List signedSignatures = ArraysKt.asList(signedPayload.signatures);
+                    List signedAddresses = ArraysKt.asList(signedPayload.addresses);
                     SignedMessage signedMessage = new SignedMessage();
                     // A missing message in any reply entry aborts the whole result, even after
                     // earlier entries succeeded.
@@ -86,14 +95,13 @@ public final class SigningTask implements j1.a_2 {
                     i++;
                 }
 
-                List signedMessages = b1.e_2.v0(newList);
+                List signedMessages = CollectionsKt.toList(newList);
                 SignMessagesResult signMessagesResult = new SignMessagesResult();
                 signMessagesResult.signedMessages = signedMessages;
                 return signMessagesResult;
             default:
                 Long minContextSlot = (Long) options;
-                LocalAssociationController controller2 = LocalAssociationController.INSTANCE;
-                q_2 client2 = LocalAssociationController.getClient(networkId);
+                WalletClient client2 = LocalAssociationController.getClient(networkId);
                 byte[][] transactions = (byte[][]) collection.toArray(new byte[0][]);
                 Integer slot;
                 if (minContextSlot != null) {
@@ -109,7 +117,7 @@ public final class SigningTask implements j1.a_2 {
                         throw new IllegalArgumentException("transactions must be null or empty");
                     }
                 }
-                JSONArray transactionsJson = a.a_2.A(transactions);
+                JSONArray transactionsJson = Helpers.toBase64JsonArray(transactions);
                 JSONObject jsonObject1 = new JSONObject();
                 try {
                     jsonObject1.put("payloads", transactionsJson);
@@ -123,12 +131,12 @@ public final class SigningTask implements j1.a_2 {
                 } catch (JSONException e4) {
                     throw new UnsupportedOperationException("Failed to create signing payload JSON params", e4);
                 }
-                ResultFuture future2 = client2.f("sign_and_send_transactions", jsonObject1);
+                ResultFuture future2 = client2.request("sign_and_send_transactions", jsonObject1);
                 // Blocks for the reply. The transaction count goes with the future to the reply
                 // handler.
-                x0.m_2 result2 = (x0.m_2) new x0.l_2(future2, transactions.length, 0).get();
+                SignaturesReply result2 = (SignaturesReply) new PayloadsReplyReader(future2, transactions.length, 0).get();
 
-                List signatures = b1.d_2.s0(result2.a);
+                List signatures = ArraysKt.asList(result2.signatures);
                 SignAndSendResult signAndSendResult = new SignAndSendResult();
                 signAndSendResult.signatures = signatures;
                 return signAndSendResult;

@@ -1,5 +1,12 @@
 package app.rpc;
 
+import app.rpc.client.PayloadsReplyReader;
+import app.rpc.client.SignedPayloadsReply;
+import app.rpc.client.WalletClient;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
+import util.Helpers;
+
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -9,13 +16,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.future.ResultFuture;
-import x0.q_2;
 
 /**
- * Blocking wallet call made in c(). Kind 0 deauthorizes an auth token, and any other kind signs
- * transactions.
+ * Blocking wallet call made in invoke(). Kind 0 deauthorizes an auth token, and any other kind
+ * signs transactions.
  */
-public final class WalletRequest implements j1.a_2 {
+public final class WalletRequest implements Function0 {
     public final int kind;
 
     public final long networkId;
@@ -28,7 +34,7 @@ public final class WalletRequest implements j1.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         try {
             int kind = this.kind;
             Object payload = this.payload;
@@ -36,8 +42,7 @@ public final class WalletRequest implements j1.a_2 {
             switch (kind) {
                 case 0: {
                     String authToken = (String) payload;
-                    LocalAssociationController controller = LocalAssociationController.INSTANCE;
-                    q_2 client = LocalAssociationController.getClient(networkId);
+                    WalletClient client = LocalAssociationController.getClient(networkId);
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject();
@@ -47,7 +52,7 @@ public final class WalletRequest implements j1.a_2 {
                     }
                     // Blocks until the deauthorize reply arrives. The reply value is discarded, so
                     // only a failure has an effect.
-                    ResultFuture future = client.f("deauthorize", jsonObject);
+                    ResultFuture future = client.request("deauthorize", jsonObject);
                     try {
                         // keeps the checked catch below legal
                         if (false) {
@@ -62,8 +67,7 @@ public final class WalletRequest implements j1.a_2 {
                 }
                 default: {
                     Collection collection = (List) payload;
-                    LocalAssociationController controller = LocalAssociationController.INSTANCE;
-                    q_2 client = LocalAssociationController.getClient(networkId);
+                    WalletClient client = LocalAssociationController.getClient(networkId);
                     // The list must hold only byte arrays, or toArray throws ArrayStoreException.
                     byte[][] transactions = (byte[][]) collection.toArray(new byte[0][]);
                     for (byte[] transaction : transactions) {
@@ -73,7 +77,7 @@ public final class WalletRequest implements j1.a_2 {
                             throw new IllegalArgumentException("transactions must not be null or empty");
                         }
                     }
-                    JSONArray payloads = a.a_2.A(transactions);
+                    JSONArray payloads = Helpers.toBase64JsonArray(transactions);
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("payloads", payloads);
@@ -82,8 +86,8 @@ public final class WalletRequest implements j1.a_2 {
                     }
                     // Blocks for the reply. The transaction count goes with the future to the
                     // reply handler.
-                    List signed = b1.d_2.s0(((x0.p_2) new x0.l_2(client.f("sign_transactions", jsonObject), transactions.length, 1)
-                            .get()).a);
+                    List signed = ArraysKt.asList(((SignedPayloadsReply) new PayloadsReplyReader(client.request("sign_transactions", jsonObject), transactions.length, 1)
+                            .get()).signedPayloads);
                     SignTransactionsResult result = new SignTransactionsResult();
                     result.signedTransactions = signed;
                     return result;
@@ -91,7 +95,7 @@ public final class WalletRequest implements j1.a_2 {
             }
         } catch (Throwable th) {
             // Checked exceptions from get(), such as ExecutionException or InterruptedException,
-            // leave c() unwrapped.
+            // leave invoke() unwrapped.
             throw rethrow(th);
         }
     }

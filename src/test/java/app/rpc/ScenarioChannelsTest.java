@@ -1,5 +1,7 @@
 package app.rpc;
 
+import util.Helpers;
+
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,7 +81,7 @@ public class ScenarioChannelsTest {
         long id = create();
         Intent intent = associate(id, null);
         CallbackNotifier scenario = LocalAssociationController.getScenario(id);
-        String key = Base64.encodeToString(a.a_2.r((ECPublicKey) scenario.associationKeys.keyPair.getPublic()), 11);
+        String key = Base64.encodeToString(Helpers.uncompressedPoint((ECPublicKey) scenario.associationKeys.keyPair.getPublic()), 11);
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
         assertEquals("solana-wallet:/v1/associate/local?association=" + key + "&port=" + scenario.localWebSocketPort,

@@ -64,7 +64,7 @@ public final class CallbackNotifier {
       }
       if (++scenario.connectAttempt < connectDelays.length) {
          Log.d("c", "Connect attempt failed, retrying");
-         scenario.connectTimeoutExecutor.schedule(new K0.c_2(5, scenario), connectDelays[scenario.connectAttempt], TimeUnit.MILLISECONDS);
+         scenario.connectTimeoutExecutor.schedule(new ConnectAttempt(5, scenario), connectDelays[scenario.connectAttempt], TimeUnit.MILLISECONDS);
       } else {
          scenario.state = 6;
          scenario.notifySessionFailed("Unable to connect to the wallet's WebSocket server");

@@ -11,10 +11,6 @@ import android.util.Log;
 
 import com.LondonX.tun2socks.Tun2Socks;
 
-import io.flutter.plugin.platform.c_2;
-import io.flutter.plugin.platform.i_2;
-import io.flutter.view.l_2;
-
 /**
  * Owns the TUN descriptor and the worker thread. disconnect() clears both fields, so a later
  * connect starts from null.
@@ -110,12 +106,12 @@ public final class LpVpnService extends VpnService {
                     // The foreground notification is posted only on API 26 and later. Older
                     // versions start the tunnel without one.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        l_2.e();
-                        NotificationChannel channel = l_2.b();
+                        VpnNotification.createChannel();
+                        NotificationChannel channel = VpnNotification.getChannel();
                         NotificationManager nm = getSystemService(NotificationManager.class);
                         if (nm != null) nm.createNotificationChannel(channel);
 
-                        Notification notification = l_2.a(LpVpnService.this)
+                        Notification notification = VpnNotification.builder(LpVpnService.this)
                                 .setContentTitle("CalviNor VPN")
                                 .setContentText("Protected & Anonymous")
                                 .setSmallIcon(R.drawable.ic_notification)
@@ -123,7 +119,7 @@ public final class LpVpnService extends VpnService {
 
                         // Android 14+ (API 34) Check
                         if (Build.VERSION.SDK_INT >= 34) { // Build.VERSION_CODES.UPSIDE_DOWN_CAKE
-                            i_2.q(this, notification);
+                            ForegroundStarter.start(this, notification);
                         } else {
                             startForeground(1, notification);
                         }
@@ -132,7 +128,7 @@ public final class LpVpnService extends VpnService {
                     // the new one starts.
                     if (tunThread != null) tunThread.interrupt(); // Kill existing loop
                     // Tunnel worker for the given SOCKS port
-                    tunThread = new Thread(new c_2(this, socksPort, 1));
+                    tunThread = new Thread(new TunnelWorker(this, socksPort, 1));
                     tunThread.start();
                     // START_STICKY asks the system to recreate the service if it is killed. That
                     // restart arrives with the null intent handled above.

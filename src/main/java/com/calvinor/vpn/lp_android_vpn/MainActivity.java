@@ -1,5 +1,7 @@
 package com.calvinor.vpn.lp_android_vpn;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 import android.content.Intent;
 import android.net.VpnService;
 import android.os.Build;
@@ -26,7 +28,7 @@ public final class MainActivity extends BaseActivity {
      * the service once it is granted; "stopVpn" sends DISCONNECT to the service.
      */
     @Override
-    public final void configureFlutterEngine(Q0.f_2 messenger) {
+    public final void configureFlutterEngine(BinaryMessenger messenger) {
         new MethodChannel(messenger, CHANNEL).setMethodCallHandler((method, arguments, result) -> {
             switch (method) {
                 case "startVpn":
@@ -62,7 +64,7 @@ public final class MainActivity extends BaseActivity {
                     intent.putExtra("socksPort", socksPort);
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                        io.flutter.view.l_2.h(this, intent);
+                        VpnNotification.startForegroundService(this, intent);
                     } else {
                         startService(intent);
                     }

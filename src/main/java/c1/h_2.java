@@ -1,5 +1,0 @@
-package c1;
-
-// A coroutine context.
-public interface h_2 {
-}

@@ -1,6 +1,0 @@
-package j1;
-
-// A function of no arguments.
-public interface a_2 {
-   Object c();
-}
