@@ -2,6 +2,7 @@ package runtime;
 
 import io.flutter.plugins.urllauncher.WebViewCloseReceiver;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.ColorStateList;
@@ -75,6 +76,6 @@ public abstract class CompatHelper {
    }
 
    public static final Intent registerReceiverExported(WebViewActivity activity, WebViewCloseReceiver receiver, IntentFilter filter) {
-      return activity.registerReceiver(receiver, filter, null, null, 2);
+      return activity.registerReceiver(receiver, filter, null, null, Context.RECEIVER_EXPORTED);
    }
 }

@@ -193,7 +193,7 @@ public final class LocalAssociationController implements ActivityAware, PluginRe
 
       Uri walletUri = walletUriBase != null ? Uri.parse(walletUriBase) : noUri;
       int port = scenario.localWebSocketPort;
-      String publicKeyBase64 = Base64.encodeToString(Helpers.uncompressedPoint((ECPublicKey) scenario.associationKeys.keyPair.getPublic()), 11);
+      String publicKeyBase64 = Base64.encodeToString(Helpers.uncompressedPoint((ECPublicKey) scenario.associationKeys.keyPair.getPublic()), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
       Intent intent = new Intent().setAction("android.intent.action.VIEW")
             .addCategory("android.intent.category.BROWSABLE").setData(AssociationUriBuilder.buildLocalAssociationUri(walletUri, port, publicKeyBase64));
       // Set before launching. A second start before a result arrives overwrites it, and the

@@ -3,7 +3,7 @@
 package com.LondonX.tun2socks;
 
 public class Tun2Socks {
-   public static boolean a;
+   public static boolean initialized;
 
    public static volatile boolean running;
    public static volatile String started;

@@ -26,13 +26,13 @@ public final class LpVpnService extends VpnService {
     public static final int UNSET = 0;
 
     /**
-     * Loads the native library at most once per process, with Tun2Socks.a as the loaded flag.
+     * Loads the native library at most once per process, with Tun2Socks.initialized as the loaded flag.
      * Returns false only when loading throws.
      */
     public static boolean loadNativeLibrary()
     {
         try {
-            if (Tun2Socks.a)
+            if (Tun2Socks.initialized)
             {
                 Log.w("tun2socks", "initialization before done");
                 return true;
@@ -40,7 +40,7 @@ public final class LpVpnService extends VpnService {
             System.loadLibrary("tun2socks");
             // The flag is set only after loadLibrary returns, so a failed load leaves it false and
             // a later call tries again.
-            Tun2Socks.a = true;
+            Tun2Socks.initialized = true;
             return true;
         } catch (UnsatisfiedLinkError e) {
                 Log.e(TAG, "FATAL: Failed to load Tun2Socks native library. Architecture mismatch?", e);
@@ -118,7 +118,7 @@ public final class LpVpnService extends VpnService {
                                 .build();
 
                         // Android 14+ (API 34) Check
-                        if (Build.VERSION.SDK_INT >= 34) { // Build.VERSION_CODES.UPSIDE_DOWN_CAKE
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                             ForegroundStarter.start(this, notification);
                         } else {
                             startForeground(1, notification);
