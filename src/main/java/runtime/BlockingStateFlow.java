@@ -4,9 +4,9 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 
-// A state flow: getValue() is its current value, setValue sets it. Collecting hands over the current value and
-// then each new one, the collecting thread waiting in between; it ends when the collector throws
-// (an interrupted wait throws AbortFlowException with this flow as owner).
+// A state flow: getValue() is its current value, setValue sets it. Collecting hands over the current
+// value and then each new one, the collecting thread waiting in between; it ends when the collector
+// throws (an interrupted wait throws AbortFlowException with this flow as owner).
 public final class BlockingStateFlow implements Flow {
    private Object value;
 

@@ -10,7 +10,7 @@ public final class ContextHolder {
    public final CoroutineContext callerContext;
 
    /**
-    * transform must be an SuspendTransform, or the cast throws ClassCastException.
+    * transform must be a SuspendTransform, or the cast throws ClassCastException.
     */
    public ContextHolder(Function2 transform, StepResult stage, StoreState state, CoroutineContext callerContext) {
       this.context = (SuspendTransform) transform;

@@ -18,8 +18,8 @@ import java.util.Objects;
 
 /**
  * A data store over the caller's file. Each static method and withClient keeps its state in its
- * own *Continuation frame; nothing here waits but on a lock (BlockingMutex blocks the thread), so each
- * finishes at once unless a caller's transform suspends.
+ * own *Continuation frame; nothing here waits but on a lock (BlockingMutex blocks the thread), so
+ * each finishes at once unless a caller's transform suspends.
  */
 public final class SessionStore implements Stepper {
    static final int RESUMED = Integer.MIN_VALUE;
@@ -68,7 +68,8 @@ public final class SessionStore implements Stepper {
       };
    }
 
-   // Applies transform (an SuspendTransform) to the value and returns the new value, or throws the error.
+   // Applies transform (a SuspendTransform) to the value and returns the new value, or throws the
+   // error.
    @Override
    public Object step(Function2 transform, SuspendTransform continuation) {
       StepResult done = new StepResult();

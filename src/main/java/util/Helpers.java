@@ -82,8 +82,8 @@ public abstract class Helpers {
       return Unit.INSTANCE;
    }
 
-   // Runs each action of first (Function1s) in turn; a failure does not stop the rest: the first one
-   // (or second, a failure so far) is thrown once all ran, later ones suppressed in it.
+   // Runs each action of first (Function1s) in turn; a failure does not stop the rest: the first
+   // one (or second, a failure so far) is thrown once all ran, later ones suppressed in it.
    public static Object runAll(Object first, Object second, Continuation continuation) {
       runtime.IteratorContinuation frame;
       if (continuation instanceof runtime.IteratorContinuation && (((runtime.IteratorContinuation) continuation).label & Integer.MIN_VALUE) != 0) {

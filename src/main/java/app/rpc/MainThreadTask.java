@@ -34,7 +34,8 @@ public final class MainThreadTask implements Runnable {
                 if (dispatcher != null) {
                     switch (dispatcher.kind) {
                         // Every kind reports failure the same way, sending
-                        // Helpers.errorReply(throwable) to callback. dispatcher.results is not used here.
+                        // Helpers.errorReply(throwable) to callback. dispatcher.results is not
+                        // used here.
                         case 0:
                             ArrayList wrapped = Helpers.errorReply(throwable);
                             dispatcher.callback.reply(wrapped);

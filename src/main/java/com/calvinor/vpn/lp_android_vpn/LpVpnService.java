@@ -26,8 +26,8 @@ public final class LpVpnService extends VpnService {
     public static final int UNSET = 0;
 
     /**
-     * Loads the native library at most once per process, with Tun2Socks.initialized as the loaded flag.
-     * Returns false only when loading throws.
+     * Loads the native library at most once per process, with Tun2Socks.initialized as the loaded
+     * flag. Returns false only when loading throws.
      */
     public static boolean loadNativeLibrary()
     {
