@@ -1,7 +1,5 @@
 package runtime;
 
-import io.flutter.plugins.urllauncher.WebViewCloseReceiver;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -11,6 +9,7 @@ import android.view.MenuItem;
 import android.view.ViewConfiguration;
 
 import io.flutter.plugins.urllauncher.WebViewActivity;
+import io.flutter.plugins.urllauncher.WebViewCloseReceiver;
 
 import java.io.File;
 import java.io.IOException;

@@ -1,17 +1,16 @@
 package example;
 
-import app.rpc.CallbackHolder;
-import kotlin.jvm.internal.Ref;
-
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 import android.os.Parcel;
 import app.parcel.SavedStateCreator;
+import app.rpc.CallbackHolder;
 import app.rpc.MainThreadTask;
 import crypto.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
+import kotlin.jvm.internal.Ref;
 import org.junit.*;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;

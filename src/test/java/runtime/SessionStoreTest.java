@@ -1,14 +1,13 @@
 package runtime;
 
-import java.util.function.Consumer;
-import kotlin.jvm.internal.Ref;
-
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.util.function.Consumer;
+import kotlin.jvm.internal.Ref;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;

@@ -2,8 +2,6 @@
 // app's codec, and its reply comes back on the main looper.
 package start;
 
-import io.flutter.plugin.common.BinaryMessenger;
-
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.rpc.ScenarioMessageCodec;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public final class DartSide {
    public final BinaryMessenger messenger;

@@ -1,7 +1,6 @@
 package app.rpc;
 
 import runtime.MessageChannel;
-
 import util.Helpers;
 
 import java.util.ArrayList;

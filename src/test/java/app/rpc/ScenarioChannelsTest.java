@@ -1,7 +1,5 @@
 package app.rpc;
 
-import util.Helpers;
-
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import app.association.localws.CallbackNotifier;
 import com.calvinor.vpn.lp_android_vpn.MainActivity;
 import start.DartSide;
+import util.Helpers;
 import wallet.WalletServer;
 
 import static start.DartSide.await;
