@@ -234,7 +234,7 @@ public final class SessionStore implements Stepper {
             }
             connect(store, frame);
             frame.label = 1;
-            if ((value = step.context.invoke(((StoredValue) store.stateFlow.getValue()).value, frame)) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+            if ((value = step.transform.invoke(((StoredValue) store.stateFlow.getValue()).value, frame)) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                return value;
             }
          case 1:

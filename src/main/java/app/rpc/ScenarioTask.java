@@ -16,27 +16,27 @@ import app.association.localws.CallbackNotifier;
 import app.future.ResultFuture;
 
 /**
- * Kind 0 starts the scenario for networkId and stores its client. Other kinds query the wallet's
+ * Kind 0 starts the scenario for scenarioId and stores its client. Other kinds query the wallet's
  * capabilities.
  */
 public final class ScenarioTask implements Function0 {
     public final int kind;
-    public final long networkId;
+    public final long scenarioId;
 
-    public ScenarioTask(long networkId, int kind) {
+    public ScenarioTask(long scenarioId, int kind) {
         this.kind = kind;
-        this.networkId = networkId;
+        this.scenarioId = scenarioId;
     }
 
     public final Object invoke() {
         int kind = this.kind;
-        long networkId = this.networkId;
+        long scenarioId = this.scenarioId;
 
         switch (kind) {
             case 0: {
-                CallbackNotifier scenario = LocalAssociationController.getScenario(networkId);
+                CallbackNotifier scenario = LocalAssociationController.getScenario(scenarioId);
                 Map map = LocalAssociationController.clients;
-                Long key = networkId;
+                Long key = scenarioId;
                 ResultFuture future;
                 // The state check and the move to 2 happen under scenario.lock, so only one caller
                 // can start; a later caller sees 2 and throws. The wait for the client happens
@@ -55,7 +55,7 @@ public final class ScenarioTask implements Function0 {
                 return null;
             }
             default: {
-                WalletClient client = LocalAssociationController.getClient(networkId);
+                WalletClient client = LocalAssociationController.getClient(scenarioId);
                 JSONObject jsonObject = new JSONObject();
                 ResultFuture future = client.request("get_capabilities", jsonObject);
                 // Blocks until the capabilities reply arrives.

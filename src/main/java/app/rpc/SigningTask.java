@@ -28,13 +28,13 @@ import app.future.ResultFuture;
 public final class SigningTask implements Function0 {
     public final int kind;
 
-    public final long networkId;
+    public final long scenarioId;
     public final List items;
     public final Object options;
 
-    public SigningTask(long networkId, List items, Object options, int kind) {
+    public SigningTask(long scenarioId, List items, Object options, int kind) {
         this.kind = kind;
-        this.networkId = networkId;
+        this.scenarioId = scenarioId;
         this.items = items;
         this.options = options;
     }
@@ -43,13 +43,13 @@ public final class SigningTask implements Function0 {
         int kind = this.kind;
         Object options = this.options;
         Collection collection = this.items;
-        long networkId = this.networkId;
+        long scenarioId = this.scenarioId;
         int i = 0;
 
         switch (kind) {
             case 0:
                 List addressList = (List) options;
-                WalletClient client = LocalAssociationController.getClient(networkId);
+                WalletClient client = LocalAssociationController.getClient(scenarioId);
                 // Both lists must hold only byte arrays, or toArray throws ArrayStoreException.
                 byte[][] messages = (byte[][]) collection.toArray(new byte[0][]);
                 byte[][] addresses = (byte[][]) addressList.toArray(new byte[0][]);
@@ -101,7 +101,7 @@ public final class SigningTask implements Function0 {
                 return signMessagesResult;
             default:
                 Long minContextSlot = (Long) options;
-                WalletClient client2 = LocalAssociationController.getClient(networkId);
+                WalletClient client2 = LocalAssociationController.getClient(scenarioId);
                 byte[][] transactions = (byte[][]) collection.toArray(new byte[0][]);
                 Integer slot;
                 if (minContextSlot != null) {

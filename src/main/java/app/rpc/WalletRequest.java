@@ -24,12 +24,12 @@ import app.future.ResultFuture;
 public final class WalletRequest implements Function0 {
     public final int kind;
 
-    public final long networkId;
+    public final long scenarioId;
     public final Object payload;
 
-    public WalletRequest(int kind, long networkId, Object payload) {
+    public WalletRequest(int kind, long scenarioId, Object payload) {
         this.kind = kind;
-        this.networkId = networkId;
+        this.scenarioId = scenarioId;
         this.payload = payload;
     }
 
@@ -38,11 +38,11 @@ public final class WalletRequest implements Function0 {
         try {
             int kind = this.kind;
             Object payload = this.payload;
-            long networkId = this.networkId;
+            long scenarioId = this.scenarioId;
             switch (kind) {
                 case 0: {
                     String authToken = (String) payload;
-                    WalletClient client = LocalAssociationController.getClient(networkId);
+                    WalletClient client = LocalAssociationController.getClient(scenarioId);
                     JSONObject jsonObject;
                     try {
                         jsonObject = new JSONObject();
@@ -67,7 +67,7 @@ public final class WalletRequest implements Function0 {
                 }
                 default: {
                     Collection collection = (List) payload;
-                    WalletClient client = LocalAssociationController.getClient(networkId);
+                    WalletClient client = LocalAssociationController.getClient(scenarioId);
                     // The list must hold only byte arrays, or toArray throws ArrayStoreException.
                     byte[][] transactions = (byte[][]) collection.toArray(new byte[0][]);
                     for (byte[] transaction : transactions) {
