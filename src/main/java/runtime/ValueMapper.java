@@ -58,7 +58,7 @@ public final class ValueMapper implements Function1 {
          // Returns the element only if it is a Job; otherwise returns null.
          default: {
             CoroutineContext.Element element = (CoroutineContext.Element) value;
-            return element instanceof Job ? (Job) element : null;
+            return element instanceof Job ? element : null;
          }
          }
       } catch (Throwable thrown) {
