@@ -1,14 +1,15 @@
 package app.rpc;
 
-import app.rpc.client.AuthorizationReply;
-import app.rpc.client.ReplyReader;
-import app.rpc.client.WalletClient;
-import kotlin.jvm.functions.Function0;
-
 import android.net.Uri;
+
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import app.rpc.client.AuthorizationReply;
+import app.rpc.client.ReplyReader;
+import app.rpc.client.WalletClient;
 
 /**
  * Runs one authorize or reauthorize call for a registered scenario and returns its result as an

@@ -1,14 +1,5 @@
 package app.rpc;
 
-import app.association.localws.ScenarioStates;
-import app.rpc.client.WalletClient;
-import io.flutter.embedding.engine.plugins.activity.ActivityAware;
-import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
-import io.flutter.plugin.common.PluginRegistry;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
-import util.Helpers;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -16,12 +7,23 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Base64;
 
+import io.flutter.embedding.engine.plugins.activity.ActivityAware;
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
+import io.flutter.plugin.common.PluginRegistry;
+
 import java.security.interfaces.ECPublicKey;
 import java.util.LinkedHashMap;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import app.association.localws.AssociationUriBuilder;
 import app.association.localws.CallbackNotifier;
+import app.association.localws.ScenarioStates;
 import app.future.ResultFuture;
+
+import app.rpc.client.WalletClient;
+import util.Helpers;
 
 /**
  * A single shared instance with static maps keyed by scenario id. The activity is set on attach

@@ -1,15 +1,15 @@
 package app.rpc;
 
+import runtime.MessageChannel;
+
+import android.content.Intent;
+
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding;
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.PluginRegistry;
-
-import runtime.MessageChannel;
-
-import android.content.Intent;
 
 /**
  * Forwards activity lifecycle and activity results to the shared controller, and registers one

@@ -1,19 +1,19 @@
 package app.rpc;
 
-import app.association.localws.ConnectAttempt;
-import app.rpc.client.CapabilitiesReply;
-import app.rpc.client.ReplyReader;
-import app.rpc.client.WalletClient;
-import kotlin.jvm.functions.Function0;
-
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.functions.Function0;
+
 import org.json.JSONObject;
 
 import app.association.localws.CallbackNotifier;
+import app.association.localws.ConnectAttempt;
 import app.future.ResultFuture;
+import app.rpc.client.CapabilitiesReply;
+import app.rpc.client.ReplyReader;
+import app.rpc.client.WalletClient;
 
 /**
  * Kind 0 starts the scenario for scenarioId and stores its client. Other kinds query the wallet's
@@ -31,6 +31,7 @@ public final class ScenarioTask implements Function0 {
     public final Object invoke() {
         int kind = this.kind;
         long scenarioId = this.scenarioId;
+
 
         switch (kind) {
             case 0: {

@@ -1,25 +1,25 @@
 package app.rpc;
 
-import app.rpc.client.PayloadsReplyReader;
-import app.rpc.client.SignaturesReply;
-import app.rpc.client.SignedMessagesReply;
-import app.rpc.client.SignedMessagesReplyReader;
-import app.rpc.client.SignedPayload;
-import app.rpc.client.WalletClient;
-import kotlin.collections.ArraysKt;
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.functions.Function0;
-import util.Helpers;
-
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.future.ResultFuture;
+import app.rpc.client.PayloadsReplyReader;
+import app.rpc.client.SignaturesReply;
+import app.rpc.client.SignedMessagesReply;
+import app.rpc.client.SignedMessagesReplyReader;
+import app.rpc.client.SignedPayload;
+import app.rpc.client.WalletClient;
+import util.Helpers;
 
 /**
  * Blocking signing call. Kind 0 signs messages for the given addresses. Any other kind signs and

@@ -1,21 +1,21 @@
 package app.rpc;
 
-import app.rpc.client.PayloadsReplyReader;
-import app.rpc.client.SignedPayloadsReply;
-import app.rpc.client.WalletClient;
-import kotlin.collections.ArraysKt;
-import kotlin.jvm.functions.Function0;
-import util.Helpers;
-
 import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function0;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.future.ResultFuture;
+import app.rpc.client.PayloadsReplyReader;
+import app.rpc.client.SignedPayloadsReply;
+import app.rpc.client.WalletClient;
+import util.Helpers;
 
 /**
  * Blocking wallet call made in invoke(). Kind 0 deauthorizes an auth token, and any other kind
