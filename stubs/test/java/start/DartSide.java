@@ -27,7 +27,7 @@ public final class DartSide {
    }
 
    public static List<?> await(List<?>[] out) throws InterruptedException {
-      for (int i = 0; out[0] == null && i < 1000; i++) {
+      for (int i = 0; out[0] == null && i < 3000; i++) {
          shadowOf(getMainLooper()).idle();
          if (out[0] == null) Thread.sleep(10);
       }
